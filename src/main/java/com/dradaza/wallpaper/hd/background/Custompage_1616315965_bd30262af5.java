@@ -118,12 +118,12 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
                 }
             };
 
-            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1616315965_bd30262af5.this)
-                    .b(message)
-                    .a(dialogButtonListener)
-                    .b(dialogButtonListener);
-            builder.a.s = dialogCancelListener;
-            builder.a().show();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1616315965_bd30262af5.this)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, dialogButtonListener)
+                    .setNegativeButton(android.R.string.cancel, dialogButtonListener);
+            builder.setOnCancelListener(dialogCancelListener);
+            builder.create().show();
         }
     }
 
@@ -282,7 +282,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			Custompage_1616315965_bd30262af5.this.loading = false;
             if (Custompage_1616315965_bd30262af5.this.refreshItem != null) {
-                android.support.v4.view.g.a(Custompage_1616315965_bd30262af5.this.refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Custompage_1616315965_bd30262af5.this.refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Clearing history here keeps Back from landing on the blank error placeholder.
@@ -330,22 +330,22 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
                 // No dialog is shown while paused or finishing, because there is no foreground
                 // window to attach it to.
                 if (Custompage_1616315965_bd30262af5.this.resumed && !Custompage_1616315965_bd30262af5.this.isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1616315965_bd30262af5.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1616315965_bd30262af5.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             if (Custompage_1616315965_bd30262af5.this.currentUrl != null) {
                                 view.loadUrl(Custompage_1616315965_bd30262af5.this.currentUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -383,7 +383,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
 
@@ -396,7 +396,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 
         // -1 means no color was set, so it is resolved from AppIdProvider once.
         if (this.windowColor == -1) {
-            this.windowColor = AppIdProvider.resolve(this);
+            this.windowColor = AppIdProvider.getAppId(this);
         }
 
         setToolbarTitle(com.dradaza.wallpaper.hd.background.R.string.Custompage_1616315965_bd30262af5_activity_title);

@@ -1,12 +1,19 @@
 package com.dradaza.wallpaper.hd.background;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a_2 {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
 	@Override
-	public final void a(f_2 glideBuilder) {
+	public final void applyOptions(Context context, GlideBuilder glideBuilder) {
 		// Prefers 32-bit ARGB_8888 decoding, four bytes per pixel, over smaller formats.
-		glideBuilder.g = DecodeFormat.PREFER_ARGB_8888;
+		glideBuilder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+	}
+
+	@Override
+	public void registerComponents(Context context, Glide glide) {
 	}
 }

@@ -423,7 +423,7 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
     if (wallpaperEnabled) {
       // set as wallpaper
       if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
-              && !ManufacturerHelper.prefersAttachData()) {
+              && !ManufacturerHelper.requiresChooser()) {
         // get asset path
         String assetPath = getPhotoPath(pos);
         if (assetPath != "") {
@@ -624,7 +624,7 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
                     }
                   }
                 };
-                new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 break;
               }
               ActivityCompat.requestPermissions(this,
@@ -688,7 +688,7 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
 
     // Looked up only when not already set; -1 marks it as unset.
     if (sourceId == -1) {
-      sourceId = AppIdProvider.getSourceId(this);
+      sourceId = AppIdProvider.getAppId(this);
     }
 
     // set activity title

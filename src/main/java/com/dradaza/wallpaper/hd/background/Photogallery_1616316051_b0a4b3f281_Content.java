@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * A broadcast receiver to listen for the android.intent.action.WALLPAPER_CHANGED event
@@ -178,7 +178,7 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
      */
     private boolean captionsVisible = captionsEnabled;
 
-    private ImageCache helper = null;
+    private ImageLoader helper = null;
 
     private int permissionRequestCode;
 
@@ -402,10 +402,10 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
      */
     private void showPermissionRationale(String rationale, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)
-                .b(rationale)
-                .a(listener)
-                .b(listener)
-                .a()
+                .setMessage(rationale)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -552,7 +552,7 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
                         // In the event the wallpaper chooser is not
                         // available, default to the internal strategy
                         if (ManufacturerHelper.hasWallpaperFallback()) {
-                            ManufacturerHelper.showWallpaperFallback(this);
+                            ManufacturerHelper.startWallpaperFallback(this);
                         } else {
                             try {
                                 if (photoUrl != "") {
@@ -670,7 +670,7 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
 
         // The cache must be set before the adapter is attached below, because every fragment
         // created by getItem receives it.
-        this.helper = ImageCache.getInstance(this);
+        this.helper = ImageLoader.getInstance(this);
         // Attach wallpaper changed listener
         final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired so the
@@ -694,7 +694,7 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
             // Only an "index_position" extra other than -1 is passed to the pager. A missing extra
             // or bundle leaves the first page selected.
             if (itemToDisplay != -1)
-                viewPager.a(itemToDisplay, false);
+                viewPager.setCurrentItem(itemToDisplay, false);
         }
 
         // The banner is requested both here and again in onDelayedAdLoad.
@@ -854,7 +854,7 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
                     if (i != position) {
                         // Apply visibility/title changes
                         if (fragment != null) {
-                            fragment.setCaptionsVisible(this.captionsVisible, false);
+                            fragment.setCaptionVisible(this.captionsVisible, false);
                         }
                     }
                 }
@@ -878,7 +878,7 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
             // position is returned and also stored again in fragmentCache.
             PhotoViewerFragment fragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(viewPager, position);
             if (fragment != null) {
-                fragment.setCaptionsVisible(selected, animated);
+                fragment.setCaptionVisible(selected, animated);
             }
         }
     }
@@ -964,14 +964,14 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
      * Page change callback; nothing to do here.
      */
     @Override
-    public final void a(final int position) {
+    public final void onPageScrollStateChanged(final int position) {
     }
 
     /**
      * Refreshes the photo fragments during page scroll events.
      */
     @Override
-    public final void a(final int position, final float positionOffset) {
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         // Refresh photo fragments during scroll
         this.refreshFragment(position, this.captionsVisible, false);
         // Also refreshes the page to the right, which is being dragged into view.
@@ -982,9 +982,9 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
      * Refreshes the newly selected photo fragment.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clear the pager's pending reference before refreshing the selected page
-        this.viewPager.d = null;
+        this.viewPager.pageState = null;
         this.refreshFragment(position, this.captionsVisible, false);
     }
 

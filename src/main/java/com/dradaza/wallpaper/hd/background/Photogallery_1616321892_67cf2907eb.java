@@ -155,8 +155,8 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
 		try {
 			startActivity(chooserIntent);
 		} catch (ActivityNotFoundException e) {
-	    	if (ManufacturerHelper.hasOwnWallpaperSetter()) {
-	    		ManufacturerHelper.openWallpaperSetter(this);
+	    	if (ManufacturerHelper.hasWallpaperFallback()) {
+	    		ManufacturerHelper.startWallpaperFallback(this);
 	    		return;
 	    	}
 
@@ -544,7 +544,7 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
     		pendingItemId = itemId;
     		// The wallpaper path writes a copy into the public pictures directory, so write access
     		// to external storage is checked first.
-    		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 
+    		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 
 				PackageManager.PERMISSION_GRANTED){
     			// When a rationale is due, the request is only made after the user presses the
     			// positive button of the dialog. Any other button leaves the action dropped.
@@ -562,7 +562,7 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
     							}
 							};
     							
-					new android.support.v7.app.c.a_2(this).b(rationale).a(listener).b(listener).a().show();
+					new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     				return true;
     			}
 				ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -768,7 +768,7 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
 			// tag the view with the path it is loading
 			tavh.thumbnail.setTag(correctFilePath);
 			
-			BitmapDrawable drawable = imageLoader.getDrawable(correctFilePath, loadCallback);
+			BitmapDrawable drawable = imageLoader.loadImage(correctFilePath, loadCallback);
 			
 			if (drawable != null) {
 				tavh.thumbnail.setImageDrawable(drawable);

@@ -34,8 +34,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.dradaza.wallpaper.hd.background.ads.AdPlacements;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -54,7 +52,7 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 
 	int currentIndex = -1;
 	private boolean restorePosition = true;
-	private boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
+	private boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
 	private boolean shareEnabled = true;
 	private boolean captionsAvailable = false;
 	private int permissionRequestCode;
@@ -303,8 +301,8 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 				this.viewPager.setCurrentItem(i, false);
 		}
 		LinearLayout localLinearLayout1 = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdPlacements localAdPlacements2 = AdPlacements.CONTENT;
-		AdLoader.loadAd(this, localLinearLayout1, localAdPlacements2);
+		AdConfig.AdPlacements localAdPlacements2 = AdConfig.AdPlacements.CONTENT;
+		AdLoader.loadBanner(this, localLinearLayout1, localAdPlacements2);
 	}
 
 	@Override
@@ -353,8 +351,8 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	{
 		super.onDelayedAdLoad();
 		View localView = findViewById(R.id.contentAdLayout);
-		AdPlacements localAdPlacements = AdPlacements.CONTENT;
-		AdLoader.loadAd(this, (LinearLayout)localView, localAdPlacements);
+		AdConfig.AdPlacements localAdPlacements = AdConfig.AdPlacements.CONTENT;
+		AdLoader.loadBanner(this, (LinearLayout)localView, localAdPlacements);
 	}
 
 	@Override
@@ -402,12 +400,12 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	}
 
 	@Override
-	public void a(int paramInt)
+	public void onPageScrollStateChanged(int paramInt)
 	{
 	}
 
 	@Override
-	public void a(int paramInt1, float paramFloat)
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
 	{
 		// While scrolling, the page at paramInt1 and the one after it can both be on screen, so
 		// both are brought in line with captionsVisible.
@@ -416,7 +414,7 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	}
 
 	@Override
-	public void b(int paramInt)
+	public void onPageSelected(int paramInt)
 	{
 		// Clears the pager's pageState before syncing captions for the page at paramInt.
 		this.viewPager.pageState = null;
@@ -698,7 +696,7 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 			// From API level 9, or where ManufacturerHelper reports chooser support, the image
 			// goes to a system "set as" chooser; otherwise the asset is streamed straight into
 			// WallpaperManager.
-			if ((Build.VERSION.SDK_INT >= 9) || (ManufacturerHelper.supportsSetAsChooser())) {
+			if ((Build.VERSION.SDK_INT >= 9) || (ManufacturerHelper.requiresChooser())) {
 				attachAsWallpaper(paramInt);
 			} else {
 				String str1 = getAssetPath(paramInt);
@@ -758,9 +756,9 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 
 					// Reached only when no activity handles the ATTACH_DATA chooser. A
 					// manufacturer handler is tried first, then a direct setStream of the asset.
-					if (ManufacturerHelper.hasCustomWallpaperHandler())
+					if (ManufacturerHelper.hasWallpaperFallback())
 					{
-						ManufacturerHelper.startCustomWallpaperHandler(this);
+						ManufacturerHelper.startWallpaperFallback(this);
 					}
 					else
 					{
@@ -797,10 +795,10 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 										 DialogInterface.OnClickListener listener) {
 
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.b(message);
-		localBuilder.a(listener);
-		localBuilder.b(listener);
-		localBuilder.a().show();
+		localBuilder.setMessage(message);
+		localBuilder.setPositiveButton(android.R.string.ok, listener);
+		localBuilder.setNegativeButton(android.R.string.cancel, listener);
+		localBuilder.create().show();
 	}
 
 	// Copies the asset into the public pictures folder under a free name and asks the media scanner to index it.

@@ -237,7 +237,7 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
 
         // From API 9, or on devices that need it, the image is saved and handed to a "set as"
         // chooser. Older devices stream the asset straight into WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || ManufacturerHelper.needsChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || ManufacturerHelper.requiresChooser()) {
             setWallpaperWithChooser(uriIndex);
         } else {
             String uriString = getPhotoPath(uriIndex);
@@ -304,8 +304,8 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
 
             // If no activity can handle ACTION_ATTACH_DATA, first try the manufacturer setter,
             // then fall back to streaming the asset directly.
-            if (ManufacturerHelper.hasAlternateSetter()) {
-                ManufacturerHelper.startAlternateSetter(Photogallery_1616322774_43474c66eb.this);
+            if (ManufacturerHelper.hasWallpaperFallback()) {
+                ManufacturerHelper.startWallpaperFallback(Photogallery_1616322774_43474c66eb.this);
                 return;
             }
 
@@ -421,11 +421,11 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
                                 }
                             };
 
-                            new android.support.v7.app.c.a_2(this)
-                                .b(dialogMessage)
-                                .a(listener)
-                                .b(listener)
-                                .a()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(dialogMessage)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .create()
                                 .show();
                         } else {
                             ActivityCompat.requestPermissions(Photogallery_1616322774_43474c66eb.this,
@@ -478,7 +478,7 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
 
         // -1 means not yet set, so the id is fetched only once per instance.
         if (sourceIndex == -1) {
-            sourceIndex = AppIdProvider.getId(this);
+            sourceIndex = AppIdProvider.getAppId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1616322774_43474c66eb_activity_title);
@@ -641,7 +641,7 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
                 // The tag records which path this recycled view expects. It is cleared when the
                 // drawable comes back at once and is set directly.
                 photoViewHolder.thumbnail.setTag(indexFileString);
-                BitmapDrawable thumbnailBitmapDrawable = imageLoader.loadDrawable(indexFileString, mCallback);
+                BitmapDrawable thumbnailBitmapDrawable = imageLoader.loadImage(indexFileString, mCallback);
 
                 if (thumbnailBitmapDrawable != null) {
                     photoViewHolder.thumbnail.setImageDrawable(thumbnailBitmapDrawable);

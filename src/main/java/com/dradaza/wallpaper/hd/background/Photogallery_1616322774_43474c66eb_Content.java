@@ -48,10 +48,10 @@ import java.util.Map;
  * current photo as wallpaper or share it. Caption visibility survives recreation under the
  * "CaptionState" key.
  */
-public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
   int selectedIndex = -1;
   private boolean restoreIndexEnabled = true;
-  private boolean wallpaperSupported = !DeviceCheck.isWallpaperDisabled();
+  private boolean wallpaperSupported = !DeviceCheck.isWallpaperUnsupported();
   private boolean shareEnabled = true;
   private boolean captionsDefault = false;
   
@@ -189,7 +189,7 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
   private void savePhotoWithPermission() {
     // Must match the case label in onRequestPermissionsResult.
     permissionRequestCode = 2;
-    if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
           != PackageManager.PERMISSION_GRANTED) {
       
       // Should we show an explanation?
@@ -270,8 +270,8 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
   }
   
   private void showPermissionRationale(String explanation, DialogInterface.OnClickListener listener) {
-    android.support.v7.app.c.a_2 dialog = new android.support.v7.app.c.a_2(this).b(explanation).a(listener).b(listener);
-    dialog.a().show();
+    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this).setMessage(explanation).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+    dialog.create().show();
   }
   
   /**
@@ -368,7 +368,7 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
       // From API 9, or where ManufacturerHelper allows it, the user picks a handler. Otherwise the
       // asset is written straight to the system wallpaper.
       if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
-           || ManufacturerHelper.supportsSetAsIntent()) {
+           || ManufacturerHelper.requiresChooser()) {
         // Let the user pick an app through the "set as" chooser.
         launchSetAsIntent(index);
       }
@@ -430,8 +430,8 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
           } catch (ActivityNotFoundException ex) {
             // No activity handles the ATTACH_DATA intent. Try the fallback handler,
             // otherwise set the wallpaper stream directly.
-            if (ManufacturerHelper.hasFallbackHandler()) {
-              ManufacturerHelper.launchFallbackHandler(this);
+            if (ManufacturerHelper.hasWallpaperFallback()) {
+              ManufacturerHelper.startWallpaperFallback(this);
             } else {
               try {
                 String imageAsset = getPhotoAssetPath(index);
@@ -462,10 +462,10 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
    * Page change listener
    */
   @Override
-  public final void a(int index) { }
+  public final void onPageScrollStateChanged(int index) { }
   
   @Override
-  public final void a(int index, float scroll) {
+  public final void onPageScrolled(int index, float scroll, int scrollPixels) {
     // For smooth scrolling...update the caption of the incoming right fragment to make
     // transition happen while the user scrolls
     updateFragmentCaption(index, captionsVisible, false);
@@ -474,8 +474,8 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
   }
   
   @Override
-  public final void b(int index) {
-    viewPager.d = null;
+  public final void onPageSelected(int index) {
+    viewPager.pageState = null;
     // Updated without animation; only the options-menu toggle animates.
     updateFragmentCaption(index, captionsVisible, false);
   }
@@ -756,13 +756,13 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
       // first page.
       int resumeIndex = (intentExtras != null) ? intentExtras.getInt("index_position", -1) : -1;
       if (resumeIndex != -1) {
-        viewPager.a(resumeIndex, false);
+        viewPager.setCurrentItem(resumeIndex, false);
       }
     }
     
     // Show an ad in the content area of the activity.
     LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-    AdLoader.loadAd(this, adLayout, AdSettings.AdPlacements.CONTENT);
+    AdLoader.loadBanner(this, adLayout, AdConfig.AdPlacements.CONTENT);
   }
   
   /**
@@ -826,7 +826,7 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
     super.onDelayedAdLoad();
     
     LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-    AdLoader.loadAd(this, adLayout, AdSettings.AdPlacements.CONTENT);
+    AdLoader.loadBanner(this, adLayout, AdConfig.AdPlacements.CONTENT);
   }
   
   /**

@@ -1,0 +1,13 @@
+package com.dradaza.wallpaper.hd.background;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Starts the app's screens.
+ */
+public class ActivityLauncher {
+    public static void launch(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+    }
+}
