@@ -1,0 +1,67 @@
+package com.dradaza.wallpaper.hd.background;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.bumptech.glide.GlideReset;
+
+import java.util.Collection;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The three galleries' photo screens, each through its own screen class. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class PhotoScreenTest {
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> galleries() {
+        return GalleryTest.galleries();
+    }
+
+    private final String name;
+    private final String folder;
+
+    public PhotoScreenTest(String name, String folder) {
+        this.name = name;
+        this.folder = folder;
+    }
+
+    @After
+    public void reset() throws Exception {
+        GlideReset.reset();
+    }
+
+    @Test
+    public void opensAtTheTappedPhotoAndSharesACopyOfIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Class<? extends Activity> screen = Class.forName(getClass().getPackage().getName() + "." + name + "_Content").asSubclass(Activity.class);
+        Activity photos = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("index_position", 2)).setup().visible().get();
+        PhotoViewPager pager = (PhotoViewPager) photos.findViewById(R.id.pager);
+        assertEquals(2, pager.getCurrentItem());
+        // Long-press on the photo offers Set as wallpaper and Share.
+        ContextMenuBuilder menu = new ContextMenuBuilder(photos);
+        photos.findViewById(R.id.photo).createContextMenu(menu);
+        assertEquals(2, menu.size());
+        assertEquals(1, menu.getItem(0).getGroupId());
+        assertEquals(3, menu.getItem(1).getGroupId());
+
+        photos.onOptionsItemSelected(shadowOf(photos).getOptionsMenu().findItem(R.id.share));
+        Intent send = shadowOf(photos).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.dradaza.wallpaper.hd.background.provider", stream.getAuthority());
+        assertArrayEquals(GalleryTest.bytes(app.getAssets().open(name + "/" + folder + "/photo3.jpg")),
+                GalleryTest.bytes(app.getContentResolver().openInputStream(stream)));
+    }
+}
