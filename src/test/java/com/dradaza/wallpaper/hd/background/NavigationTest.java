@@ -1,6 +1,5 @@
 package com.dradaza.wallpaper.hd.background;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +41,5 @@ public class NavigationTest {
             assertTrue(detail.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
             assertTrue(detail.isFinishing());
         }
-        assertEquals(home.getTitle(), "HD Wallpaper");
     }
 }

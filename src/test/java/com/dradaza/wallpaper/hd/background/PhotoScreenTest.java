@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.bumptech.glide.GlideReset;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collection;
 
 import org.junit.After;
@@ -42,11 +45,19 @@ public class PhotoScreenTest {
         GlideReset.reset();
     }
 
+    private Activity open(Application app) throws Exception {
+        Class<? extends Activity> screen = Class.forName(getClass().getPackage().getName() + "." + name + "_Content").asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("index_position", 2)).setup().visible().get();
+    }
+
+    private byte[] shownPhoto(Application app) throws Exception {
+        return GalleryTest.bytes(app.getAssets().open(name + "/" + folder + "/photo3.jpg"));
+    }
+
     @Test
     public void opensAtTheTappedPhotoAndSharesACopyOfIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Class<? extends Activity> screen = Class.forName(getClass().getPackage().getName() + "." + name + "_Content").asSubclass(Activity.class);
-        Activity photos = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("index_position", 2)).setup().visible().get();
+        Activity photos = open(app);
         PhotoViewPager pager = (PhotoViewPager) photos.findViewById(R.id.pager);
         assertEquals(2, pager.getCurrentItem());
         // Long-press on the photo offers Set as wallpaper and Share.
@@ -61,7 +72,19 @@ public class PhotoScreenTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.dradaza.wallpaper.hd.background.provider", stream.getAuthority());
-        assertArrayEquals(GalleryTest.bytes(app.getAssets().open(name + "/" + folder + "/photo3.jpg")),
-                GalleryTest.bytes(app.getContentResolver().openInputStream(stream)));
+        assertArrayEquals(shownPhoto(app), GalleryTest.bytes(app.getContentResolver().openInputStream(stream)));
+    }
+
+    @Test
+    public void setAsWallpaperCopiesTheShownPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LegacyMediaStore.install();
+        shadowOf(app).grantPermissions(GalleryTest.WRITE);
+        Activity photos = open(app);
+        photos.onOptionsItemSelected(shadowOf(photos).getOptionsMenu().findItem(R.id.set_as_wallpaper));
+        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HD Wallpaper/wallpaper.jpg");
+        assertArrayEquals(shownPhoto(app), Files.readAllBytes(copy.toPath()));
+        Intent attach = shadowOf(photos).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
     }
 }
