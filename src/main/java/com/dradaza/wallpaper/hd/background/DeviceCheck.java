@@ -82,9 +82,7 @@ public class DeviceCheck {
                 target.getMethod("runIntent", Context.class).invoke(target.newInstance(), context);
             }
             return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             return false;
         }
     }

@@ -71,7 +71,7 @@ public class PhotoViewerFragment extends Fragment {
         }
         if (animated) {
             AlphaAnimation fade = new AlphaAnimation(visible ? 0f : 1f, visible ? 1f : 0f);
-            fade.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
+            fade.setDuration(captionPanel.getResources().getInteger(android.R.integer.config_shortAnimTime));
             captionPanel.startAnimation(fade);
         }
         captionPanel.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -18,7 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
-import com.bumptech.glide.GlideReset;
+import com.bumptech.glide.SingletonReset;
 
 import java.io.File;
 import java.io.InputStream;
@@ -69,7 +69,7 @@ public class GalleryTest {
 
     @After
     public void reset() throws Exception {
-        GlideReset.reset();
+        SingletonReset.reset();
     }
 
     static byte[] bytes(InputStream in) throws Exception {

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bumptech.glide.GlideReset;
+import com.bumptech.glide.SingletonReset;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class ImageLoaderTest {
 
     @After
     public void reset() throws Exception {
-        GlideReset.reset();
+        SingletonReset.reset();
     }
 
     @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 
-import com.bumptech.glide.GlideReset;
+import com.bumptech.glide.SingletonReset;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.fakes.RoboMenuItem;
 public class NavigationTest {
     @After
     public void reset() throws Exception {
-        GlideReset.reset();
+        SingletonReset.reset();
     }
 
     private static boolean showsUp(AppCompatActivity activity) {

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
-import com.bumptech.glide.GlideReset;
+import com.bumptech.glide.SingletonReset;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,7 +42,7 @@ public class PhotoScreenTest {
 
     @After
     public void reset() throws Exception {
-        GlideReset.reset();
+        SingletonReset.reset();
     }
 
     private Activity open(Application app) throws Exception {

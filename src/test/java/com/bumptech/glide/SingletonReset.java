@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
  * cached roots, which would otherwise outlive Robolectric's application (and files folder) of one
  * test into the next.
  */
-public class GlideReset {
+public class SingletonReset {
     public static void reset() throws Exception {
         Glide.tearDown();
         Field loader = Class.forName("com.dradaza.wallpaper.hd.background.ImageLoader").getDeclaredField("instance");
