@@ -73,14 +73,9 @@ public class GalleryTest {
     }
 
     static byte[] bytes(InputStream in) throws Exception {
-        byte[] all = new byte[0];
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            all = Arrays.copyOf(all, all.length + n);
-            System.arraycopy(buffer, 0, all, all.length - n, n);
+        try (InputStream stream = in) {
+            return stream.readAllBytes();
         }
-        in.close();
-        return all;
     }
 
     private byte[] asset(int index) throws Exception {
