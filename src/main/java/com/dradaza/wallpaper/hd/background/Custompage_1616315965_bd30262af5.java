@@ -504,7 +504,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 4 is KEYCODE_BACK. Back steps through WebView history first and leaves the activity only
 		// when there is none.
-		if (keyCode != 4 || !this.webView.canGoBack()) {
+		if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
 			return super.onKeyDown(keyCode, event);
 		}
 		this.webView.goBack();
@@ -572,6 +572,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (this.webView != null) {
 			this.webView.saveState(outState);
 		}

@@ -250,6 +250,9 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
       mediaUri = context.getContentResolver().insert(
           MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
+    if (cursor != null) {
+      cursor.close();
+    }
 
     // Null when the query found no row and the file does not exist, or when the insert returns
     // null.
@@ -407,6 +410,8 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
         }
         catch (IOException e) {
           e.printStackTrace();
+          // no file to offer
+          return null;
         }
       }
 
@@ -432,7 +437,12 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
             // on failure so a later unrelated change shows no toast.
             wallpaperPending = true;
             InputStream is = getResources().getAssets().open(assetPath);
-            WallpaperManager.getInstance(this).setStream(is);
+            try {
+              WallpaperManager.getInstance(this).setStream(is);
+            }
+            finally {
+              is.close();
+            }
 
             final String screenTitle = getActivityTitleForAnalytics();
           }
@@ -464,6 +474,14 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
           // Inside this guard wallpaperEnabled is true, so the copy is always named "wallpaper".
           // When earlier copies exist it becomes "wallpaper1", "wallpaper2" and so on.
           Uri wallpaperUri = copyAssetToPictures(pos, wallpaperEnabled);
+          if (wallpaperUri == null) {
+            android.widget.Toast.makeText(
+                this,
+                R.string.failed_to_set_wallpaper,
+                android.widget.Toast.LENGTH_LONG)
+                .show();
+            return;
+          }
           Uri wallpaperMediaUri = findMediaUri(this, new File(wallpaperUri.getPath()));
           if(wallpaperMediaUri != null) {
 
@@ -497,7 +515,12 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
                 try {
                   wallpaperPending = true;
                   InputStream is = getResources().getAssets().open(assetPath);
-                  WallpaperManager.getInstance(this).setStream(is);
+                  try {
+                    WallpaperManager.getInstance(this).setStream(is);
+                  }
+                  finally {
+                    is.close();
+                  }
 
                   final String screenTitle1 = getActivityTitleForAnalytics();
                 }

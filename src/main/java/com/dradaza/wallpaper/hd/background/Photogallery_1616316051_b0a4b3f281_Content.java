@@ -265,6 +265,8 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copiedUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No copy, so nothing to hand on
+                        return null;
                     }
                 }
                 return copiedUri;
@@ -293,10 +295,14 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
             final int photoId = mediaFilesCursor
                     .getInt(mediaFilesCursor
                             .getColumnIndex(MediaStore.MediaColumns._ID));
+            mediaFilesCursor.close();
             return Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(photoId));
         } else {
+            if (mediaFilesCursor != null) {
+                mediaFilesCursor.close();
+            }
             // On a miss, a row is inserted only for a file that is really on disk. Null tells the
             // caller there is nothing to hand to the chooser.
             if (file.exists()) {
@@ -430,14 +436,16 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
                 photoName = System.currentTimeMillis() + photoName;
 
                 File photoFile = new File(getFilesDir(), photoName);
+                InputStream is = null;
+                FileOutputStream os = null;
                 try {
 
 
-                    InputStream is = getAssets().open(photoUrl);
+                    is = getAssets().open(photoUrl);
                     byte[] buffer = new byte[1024];
                     int length;
 
-                    FileOutputStream os = new FileOutputStream(photoFile);
+                    os = new FileOutputStream(photoFile);
                     // Stops on the first read that returns 0 or less. Any exception in the copy or
                     // the URI lookup makes the method return null.
                     while ((length = is.read(buffer, 0, buffer.length)) > 0) {
@@ -459,6 +467,18 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
                 } catch (Exception e) {
                     // Fail quietly
                     return null;
+                } finally {
+                    // A failed copy leaves no stream open
+                    try {
+                        if (os != null) {
+                            os.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -510,7 +530,11 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
                         wallpaperSetPending = true;
                         final InputStream stream = getResources()
                         .getAssets().open(photoUrl);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -532,6 +556,13 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
             if (photoUrl != "") {
                 // Copy the photo to the device pictures and pass it to the chooser
                 final Uri wallpaperUri = copyPhotoToPictures(photoIndex, wallpaperEnabled);
+                if (wallpaperUri == null) {
+                    Toast.makeText(
+                            this,
+                            R.string.failed_to_set_wallpaper,
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // ACTION_ATTACH_DATA is given the MediaStore content URI rather than the file URI
                 // of the copy.
                 final Uri wallpaperMediaUri = getMediaUriForFile(this,
@@ -560,7 +591,11 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
                                         wallpaperSetPending = true;
                                         final InputStream stream = getResources()
                                         .getAssets().open(photoUrl);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        } finally {
+                                            stream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
                                         wallpaperSetPending = false;
@@ -827,7 +862,10 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
         // Check specific IDs for click handling
         switch (item.getItemId()) {
             case R.id.share:
-                startActivity(createShareChooser(position));
+                final Intent shareIntent = createShareChooser(position);
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 return true;
 
             case R.id.set_as_wallpaper:

@@ -117,7 +117,11 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
 			wallpaperPending = true;
 			wallpaperStream = getResources().getAssets().open(fileName);
 			WallpaperManager wm = WallpaperManager.getInstance(this);
-			wm.setStream(wallpaperStream);
+			try {
+				wm.setStream(wallpaperStream);
+			} finally {
+				wallpaperStream.close();
+			}
 			getActivityTitleForAnalytics();
 		} catch (IOException e) {
 			wallpaperPending = false;
@@ -135,6 +139,10 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
     	if (fileName == "") return;
     	
     	Uri imageUri = prepareImageUri(itemIndex, wallpaperEnabled);
+    	if (imageUri == null) {
+    		Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+    		return;
+    	}
     	   	
     	// The chooser receives the media-database URI of the copied file, not the file URI. When
     	// no row can be found or inserted, nothing is launched.
@@ -165,7 +173,11 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
 					wallpaperPending = true;
 					wallpaperStream = getResources().getAssets().open(fileName);
 					WallpaperManager wm = WallpaperManager.getInstance(this);
-					wm.setStream(wallpaperStream);
+					try {
+						wm.setStream(wallpaperStream);
+					} finally {
+						wallpaperStream.close();
+					}
 					getActivityTitleForAnalytics();
 					return;
 				}
@@ -259,6 +271,8 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
  				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri));
  			} catch (IOException e) {
  				e.printStackTrace();
+ 				// No copy was made, so there is no uri to hand on.
+ 				return null;
  			}
  		}
  			
@@ -288,6 +302,9 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
  	        ContentValues values = new ContentValues();
  	        values.put(MediaStore.Images.Media.DATA, filePath);
  	        result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+ 	    }
+ 	    if (mediaCursor != null) {
+ 	        mediaCursor.close();
  	    }
  	    
  	    return result;

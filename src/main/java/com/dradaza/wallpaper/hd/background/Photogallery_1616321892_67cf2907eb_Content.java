@@ -130,8 +130,11 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 		if ((localCursor != null) && (localCursor.moveToFirst()))
 		{
 			int i = localCursor.getInt(localCursor.getColumnIndex("_id"));
+			localCursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
 		}
+		if (localCursor != null)
+			localCursor.close();
 		if (paramFile.exists())
 		{
 			ContentValues localContentValues = new ContentValues();
@@ -393,7 +396,9 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 			}
 			break;
 		case R.id.share:
-			startActivity(createShareChooser(this.viewPager.getCurrentItem()));
+			Intent localIntent = createShareChooser(this.viewPager.getCurrentItem());
+			if (localIntent != null)
+				startActivity(localIntent);
 			return true;
 		}
 		return true;
@@ -611,12 +616,14 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 			String str2 = str1.substring(str1.lastIndexOf("."));
 			String str3 = System.currentTimeMillis() + str2;
 			File localFile = new File(getFilesDir(), str3);
+			InputStream localInputStream = null;
+			FileOutputStream localFileOutputStream = null;
 
 			try
 			{
-				InputStream localInputStream = getAssets().open(str1);
+				localInputStream = getAssets().open(str1);
 				byte[] arrayOfByte = new byte[1024];
-				FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+				localFileOutputStream = new FileOutputStream(localFile);
 				while (true)
 				{
 					// read returns -1 at the end of the asset; any count of zero or less ends the
@@ -640,6 +647,20 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 			}
 			catch (Exception localException)
 			{
+			}
+			finally
+			{
+				// A failed copy leaves neither stream open.
+				try
+				{
+					if (localFileOutputStream != null)
+						localFileOutputStream.close();
+					if (localInputStream != null)
+						localInputStream.close();
+				}
+				catch (IOException localIOException)
+				{
+				}
 			}
 
 		}
@@ -708,7 +729,11 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 						// success toast; cleared again if the asset cannot be opened.
 						this.wallpaperSetPending = true;
 						InputStream localInputStream = getResources().getAssets().open(str1);
-						WallpaperManager.getInstance(this).setStream(localInputStream);
+						try {
+							WallpaperManager.getInstance(this).setStream(localInputStream);
+						} finally {
+							localInputStream.close();
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch (IOException localIOException)
@@ -730,6 +755,10 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 		if (str1 != "") {
 
 			Uri localUri1 = exportImage(paramInt, this.wallpaperEnabled);
+			if (localUri1 == null) {
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+				return;
+			}
 			File localFile = new File(localUri1.getPath());
 			Uri localUri2 = findOrInsertMediaUri(this, localFile);
 			if (localUri2 != null) {
@@ -770,7 +799,11 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 								{
 									this.wallpaperSetPending = true;
 									InputStream localInputStream = getResources().getAssets().open(str1);
-									WallpaperManager.getInstance(this).setStream(localInputStream);
+									try {
+										WallpaperManager.getInstance(this).setStream(localInputStream);
+									} finally {
+										localInputStream.close();
+									}
 									getActivityTitleForAnalytics();
 									return;
 								}
@@ -870,6 +903,8 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 						sendBroadcast(localIntent);
 					} catch (IOException localIOException) {
 						localIOException.printStackTrace();
+						// Nothing was copied, so no uri is handed on.
+						return null;
 					}
 				}
 				// The returned file URI is what attachAsWallpaper turns back into a File to look

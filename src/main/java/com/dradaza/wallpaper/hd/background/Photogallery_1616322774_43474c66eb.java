@@ -128,7 +128,7 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
         if (file != null) {
             try {
                 // openFd needs the asset to be stored uncompressed in the APK, or it throws. On an
-                // IOException nothing is broadcast, but the target URI is still returned.
+                // IOException nothing is broadcast and null is returned.
                 AssetFileDescriptor fd = getResources().getAssets().openFd(uriString);
                 copyStream(fd, file);
 
@@ -136,6 +136,7 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, u));
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
 
@@ -153,9 +154,13 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
 
         if (cur != null && cur.moveToFirst()) {
             int id = cur.getInt(cur.getColumnIndex(Media._ID));
+            cur.close();
             Uri location = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
             return location;
+        }
+        if (cur != null) {
+            cur.close();
         }
 
         if (file.exists()) {
@@ -253,7 +258,11 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
                 wallpaperPending = true;
 
                 InputStream stream = getResources().getAssets().open(uriString);
-                WallpaperManager.getInstance(Photogallery_1616322774_43474c66eb.this).setStream(stream);
+                try {
+                    WallpaperManager.getInstance(Photogallery_1616322774_43474c66eb.this).setStream(stream);
+                } finally {
+                    stream.close();
+                }
 
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
@@ -277,6 +286,10 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
         // wallpaperEnabled is always true here because of the guard above, so the copy is saved
         // under the base name "wallpaper".
         Uri locUri = saveWallpaperFile(uriIndex, wallpaperEnabled);
+        if (locUri == null) {
+            Toast.makeText(Photogallery_1616322774_43474c66eb.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
         File locFile = new File(locUri.getPath());
 
         Uri localUri = findMediaUri(Photogallery_1616322774_43474c66eb.this, locFile);
@@ -316,7 +329,11 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
 
                 wallpaperPending = true;
                 InputStream stream = getResources().getAssets().open(uriString);
-                WallpaperManager.getInstance(Photogallery_1616322774_43474c66eb.this).setStream(stream);
+                try {
+                    WallpaperManager.getInstance(Photogallery_1616322774_43474c66eb.this).setStream(stream);
+                } finally {
+                    stream.close();
+                }
 
                 getActivityTitleForAnalytics();
             } catch (IOException wme) {

@@ -131,6 +131,8 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, returnVal));
           } catch (IOException e) {
             e.printStackTrace();
+            // Nothing was saved, so there is no Uri to return.
+            returnVal = null;
           }
         }
       }
@@ -160,6 +162,9 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
       ContentValues values = new ContentValues();
       values.put(MediaStore.Images.Media.DATA, filePath);
       returnVal = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+    if (cursor != null) {
+      cursor.close();
     }
 
     return returnVal;
@@ -294,13 +299,15 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
         String extension = imageAsset.substring(imageAsset.lastIndexOf("."));
         String fileName = System.currentTimeMillis() + extension;
         File saveFile = new File(getFilesDir(), fileName);
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
         
         try {
           // Save the image asset to a temporary file
-          InputStream inputStream = getAssets().open(imageAsset);
+          inputStream = getAssets().open(imageAsset);
           byte[] buffer = new byte[1024];
           int bytesRead=0;
-          FileOutputStream outputStream = new FileOutputStream(saveFile);
+          outputStream = new FileOutputStream(saveFile);
           // Stops when read returns 0 or -1.
           while ((bytesRead = inputStream.read(buffer, 0, 1024)) > 0) {
               outputStream.write(buffer, 0, bytesRead);
@@ -316,6 +323,18 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
           result.putExtra(android.content.Intent.EXTRA_STREAM, shareUri);
         } catch (Exception ex) {
           result = null;
+        } finally {
+          // A failed copy leaves neither stream open.
+          try {
+            if (outputStream != null) {
+              outputStream.close();
+            }
+            if (inputStream != null) {
+              inputStream.close();
+            }
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
         }
       } else {
         result = null;
@@ -382,7 +401,12 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
             wallpaperSetPending = true;
             InputStream cropImage = getResources().getAssets().open(imageAsset);
             
-            WallpaperManager.getInstance(this).setStream(cropImage);
+            try {
+              WallpaperManager.getInstance(this).setStream(cropImage);
+            }
+            finally {
+              cropImage.close();
+            }
             getActivityTitleForAnalytics();
           } catch (IOException e) {
             // Cleared on failure so a later unrelated wallpaper change does not report success.
@@ -407,6 +431,10 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
         // wallpaperSupported is always true here, so the copy is named "wallpaper" plus extension,
         // with a counter when taken.
         Uri imageUri = saveImageToGallery(index, wallpaperSupported);
+        if (imageUri == null) {
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+          return;
+        }
         String fileName = imageUri.getPath();
         File file = new File(fileName);
         
@@ -442,7 +470,12 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
                   wallpaperSetPending = true;
                   InputStream cropImage = getResources().getAssets().open(imageAsset);
                   
-                  WallpaperManager.getInstance(this).setStream(cropImage);
+                  try {
+                    WallpaperManager.getInstance(this).setStream(cropImage);
+                  }
+                  finally {
+                    cropImage.close();
+                  }
                   getActivityTitleForAnalytics();
                 }
               } catch (IOException e) {

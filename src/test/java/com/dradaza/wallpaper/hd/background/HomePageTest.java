@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -119,5 +120,14 @@ public class HomePageTest {
         client.onPageStarted(webView, "about:blank", null);
         home.onOptionsItemSelected(new RoboMenuItem(R.id.refresh));
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backLeavesThePageAfterItsRendererIsGone() {
+        open(null);
+        client.onRenderProcessGone(webView, null);
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
     }
 }

@@ -2,6 +2,8 @@ package com.dradaza.wallpaper.hd.background;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +75,15 @@ public class PhotoScreenTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.dradaza.wallpaper.hd.background.provider", stream.getAuthority());
         assertArrayEquals(shownPhoto(app), GalleryTest.bytes(app.getContentResolver().openInputStream(stream)));
+
+        // With no folder to copy into, Share starts nothing (and the screen stays up).
+        File files = photos.getFilesDir();
+        for (File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        photos.onOptionsItemSelected(shadowOf(photos).getOptionsMenu().findItem(R.id.share));
+        assertNull(shadowOf(photos).getNextStartedActivity());
     }
 
     @Test
