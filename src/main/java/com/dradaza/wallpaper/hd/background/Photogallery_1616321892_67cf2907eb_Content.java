@@ -64,41 +64,41 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	 * this one.
 	 */
 	private boolean captionsVisible = captionsAvailable;
-	private ImageLoader viewerConfig = null;
-	private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
+	private ImageLoader imageLoader = null;
+	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
-	private String getAssetPath(int paramInt)
+	private String getAssetPath(int position)
 	{
-		String[] arrayOfString = getResources().getStringArray(R.array.Photogallery_1616321892_67cf2907eb_photo_files);
+		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1616321892_67cf2907eb_photo_files);
 		// An index outside the array gives ""; callers treat "" as "no image".
-		if ((paramInt >= 0) && (paramInt < arrayOfString.length) && (arrayOfString[paramInt] != ""))
-			return "Photogallery_1616321892_67cf2907eb/gallery_2/" + arrayOfString[paramInt];
+		if ((position >= 0) && (position < photoFiles.length) && (photoFiles[position] != ""))
+			return "Photogallery_1616321892_67cf2907eb/gallery_2/" + photoFiles[position];
 		return "";
 	}
 
 	// Copies the asset behind the descriptor into the given file; I/O errors are printed and rethrown.
-	private static void copyAssetToFile(AssetFileDescriptor paramAssetFileDescriptor, File paramFile)
+	private static void copyAssetToFile(AssetFileDescriptor descriptor, File file)
 			throws IOException {
-		byte[] arrayOfByte;
+		byte[] buffer;
 		BufferedInputStream bufferedInputStream = null;
 		BufferedOutputStream bufferedOutputStream = null;
 		try {
 			// Copies in 8 KB chunks until read reports end of stream.
-			arrayOfByte = new byte[8192];
-			bufferedInputStream = new BufferedInputStream(paramAssetFileDescriptor.createInputStream());
-			bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(paramFile));
+			buffer = new byte[8192];
+			bufferedInputStream = new BufferedInputStream(descriptor.createInputStream());
+			bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
 			while (true)
 				{
-					int i = bufferedInputStream.read(arrayOfByte);
-					if (i == -1)
+					int count = bufferedInputStream.read(buffer);
+					if (count == -1)
 						break;
-					bufferedOutputStream.write(arrayOfByte, 0, i);
+					bufferedOutputStream.write(buffer, 0, count);
 				}
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
-			localIOException.printStackTrace();
-			throw localIOException;
+			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
@@ -110,10 +110,10 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 					if (bufferedOutputStream != null)
 						bufferedOutputStream.close(); 
 				}
-				catch (IOException localIOException4)
+				catch (IOException e)
 				{
-					localIOException4.printStackTrace();
-					throw localIOException4;
+					e.printStackTrace();
+					throw e;
 				}
 			}
 		}
@@ -123,50 +123,50 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	 * Returns the MediaStore content URI whose _data column equals the file's absolute path. If no
 	 * row exists but the file does, a new row is inserted. Returns null when neither holds.
 	 */
-	private static Uri findOrInsertMediaUri(Context paramContext, File paramFile)
+	private static Uri findOrInsertMediaUri(Context context, File file)
 	{
-		String str = paramFile.getAbsolutePath();
-		Cursor localCursor = paramContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { str }, null);
-		if ((localCursor != null) && (localCursor.moveToFirst()))
+		String filePath = file.getAbsolutePath();
+		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { filePath }, null);
+		if ((cursor != null) && (cursor.moveToFirst()))
 		{
-			int i = localCursor.getInt(localCursor.getColumnIndex("_id"));
-			localCursor.close();
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
+			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+			cursor.close();
+			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
-		if (localCursor != null)
-			localCursor.close();
-		if (paramFile.exists())
+		if (cursor != null)
+			cursor.close();
+		if (file.exists())
 		{
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("_data", str);
-			return paramContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+			ContentValues values = new ContentValues();
+			values.put(MediaStore.Images.Media.DATA, filePath);
+			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
 		return null;
 	}
 
-	private void setFragmentCaptions(int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+	private void setFragmentCaptions(int position, boolean visible, boolean animated)
 	{
-		if ((paramInt >= 0) && (paramInt < this.pagerAdapter.getCount()))
+		if ((position >= 0) && (position < this.pagerAdapter.getCount()))
 		{
 			// instantiateItem returns the existing fragment for this position or creates one, and
 			// also records it in fragmentRefs.
-			PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, paramInt);
-			if (localPhotoViewerFragment != null)
-				localPhotoViewerFragment.setCaptionVisible(paramBoolean1, paramBoolean2);
+			PhotoViewerFragment fragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, position);
+			if (fragment != null)
+				fragment.setCaptionVisible(visible, animated);
 		}
 	}
 
 	// Appends a growing counter to the name until no file with that name exists in the directory.
-	private static String makeUniqueFileUri(String paramString1, String paramString2, String paramString3)
+	private static String makeUniqueFileUri(String directory, String name, String extension)
 	{
-		String str = paramString2 + paramString3;
-		int i = 0;
-		for (File localFile = new File(paramString1, str); localFile.exists(); localFile = new File(paramString1, str))
+		String fileName = name + extension;
+		int counter = 0;
+		for (File file = new File(directory, fileName); file.exists(); file = new File(directory, fileName))
 		{
-			i++;
-			str = paramString2 + i + paramString3;
+			counter++;
+			fileName = name + counter + extension;
 		}
-		return "file://" + paramString1 + File.separator + str;
+		return "file://" + directory + File.separator + fileName;
 	}
 
 	@Override
@@ -184,14 +184,14 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	@Override
 	protected int getDetailOverridesResId()
 	{
-		int i = super.getDetailOverridesResId();
+		int overridesResId = super.getDetailOverridesResId();
 		// Unpinned detail styles are swapped for their pinned counterparts; any other style is
 		// returned unchanged.
-		if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
-			i = R.style.DetailOverrides_PinnedWithBackgroundImage;
-		else if (i == R.style.DetailOverrides_UnpinnedNoImage)
-			i = R.style.DetailOverrides_PinnedNoImage;
-		return i;
+		if (overridesResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+			overridesResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+		else if (overridesResId == R.style.DetailOverrides_UnpinnedNoImage)
+			overridesResId = R.style.DetailOverrides_PinnedNoImage;
+		return overridesResId;
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	@Override
 	protected boolean isParentReachable()
 	{
-		return helper.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -231,18 +231,18 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	}
 
 	@Override
-	public boolean onContextItemSelected(MenuItem paramMenuItem)
+	public boolean onContextItemSelected(MenuItem item)
 	{
 
-		int i = this.viewPager.getCurrentItem();
-		if (i != -1)
+		int position = this.viewPager.getCurrentItem();
+		if (position != -1)
 		{
 			// Group ids match onCreateContextMenu: 1 is wallpaper, 3 is share. Group 2 is consumed
 			// without an action.
-			switch (paramMenuItem.getGroupId())
+			switch (item.getGroupId())
 			{
 			default:
-				return super.onContextItemSelected(paramMenuItem);
+				return super.onContextItemSelected(item);
 			case 1:
 				if (wallpaperEnabled)
 					checkStoragePermission();
@@ -253,9 +253,9 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 			case 3:
 				if (shareEnabled)
 				{
-					Intent localIntent = createShareChooser(i);
-					if (localIntent != null)
-						startActivity(localIntent);
+					Intent shareChooser = createShareChooser(position);
+					if (shareChooser != null)
+						startActivity(shareChooser);
 
 				}
 				break;
@@ -263,99 +263,93 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 			return true;
 		}
 
-		return super.onContextItemSelected(paramMenuItem);
+		return super.onContextItemSelected(item);
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 
 		setToolbarTitle(R.string.Photogallery_1616321892_67cf2907eb_activity_title);
 
-		boolean bool;
 		// With saved state and no stored flag, captions default to visible; a fresh start uses
 		// captionsAvailable.
-		if (paramBundle != null)
-			bool = paramBundle.getBoolean("CaptionState", true);
+		if (savedInstanceState != null)
+			captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
 		else
-			bool = captionsAvailable;
-		captionsVisible = bool;
-		viewerConfig = ImageLoader.getInstance(this);
-		IntentFilter localIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+			captionsVisible = captionsAvailable;
+		imageLoader = ImageLoader.getInstance(this);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; keep the two in matching lifecycle
 		// callbacks.
-		this.registerReceiver(this.wallpaperChangedReceiver, localIntentFilter);
+		this.registerReceiver(this.wallpaperChangedReceiver, filter);
 		this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		this.viewPager = ((PhotoViewPager)findViewById(R.id.pager));
-		// Unit 1 is dip: a 16dp margin becomes 32px at density 2.0.
-		this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+		this.viewPager = (PhotoViewPager)findViewById(R.id.pager);
+		// A 16dp margin becomes 32px at density 2.0.
+		this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
 		this.viewPager.setAdapter(this.pagerAdapter);
 		this.viewPager.setOnPageChangeListener(this);
 		// index_position comes from the launching intent. A missing extra or -1 leaves the pager
 		// on its first page, and the jump is not animated.
 		if (this.restorePosition)
 		{
-			Bundle localBundle = getIntent().getExtras();
-			int i = -1;
-			if (localBundle != null)
-				i = localBundle.getInt("index_position", -1);
-			if (i != -1)
-				this.viewPager.setCurrentItem(i, false);
+			Bundle extras = getIntent().getExtras();
+			int index = -1;
+			if (extras != null)
+				index = extras.getInt("index_position", -1);
+			if (index != -1)
+				this.viewPager.setCurrentItem(index, false);
 		}
-		LinearLayout localLinearLayout1 = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdConfig.AdPlacements localAdPlacements2 = AdConfig.AdPlacements.CONTENT;
-		AdLoader.loadBanner(this, localLinearLayout1, localAdPlacements2);
+		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		AdLoader.loadBanner(this, adLayout, AdConfig.AdPlacements.CONTENT);
 	}
 
 	@Override
-	public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
 	{
-		super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
-		paramContextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+		super.onCreateContextMenu(menu, v, menuInfo);
+		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (this.wallpaperEnabled)
-			paramContextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
 		if (this.shareEnabled)
-			paramContextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, 0, 0, R.string.photo_context_menu_share);
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu)
+	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		getMenuInflater().inflate(R.menu.photo_viewer_options_menu, paramMenu);
-		if (paramMenu != null)
+		getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+		if (menu != null)
 		{
 			if (!this.captionsAvailable)
-				paramMenu.removeItem(R.id.captions);
+				menu.removeItem(R.id.captions);
 			if (!this.wallpaperEnabled)
-				paramMenu.removeItem(R.id.set_as_wallpaper);
+				menu.removeItem(R.id.set_as_wallpaper);
 		}
 		if (this.shareEnabled)
 		{
-			int i = R.string.options_menu_share;
-			MenuItem localMenuItem = paramMenu.add(0, R.id.share, 0, i);
-			if (localMenuItem != null)
+			MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			if (menuItem != null)
 			{
-				// Value 2 is SHOW_AS_ACTION_ALWAYS, keeping share in the toolbar.
-				localMenuItem.setShowAsAction(2);
-				if (localMenuItem != null)
+				// Keeps share in the toolbar.
+				menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				if (menuItem != null)
 				{
-					localMenuItem.setShowAsAction(2);
-					int j = R.drawable.ic_share_black_24dp;
-					localMenuItem.setIcon(j);
+					menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+					menuItem.setIcon(R.drawable.ic_share_black_24dp);
 				}
 			}
 		}
-		return super.onCreateOptionsMenu(paramMenu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		View localView = findViewById(R.id.contentAdLayout);
-		AdConfig.AdPlacements localAdPlacements = AdConfig.AdPlacements.CONTENT;
-		AdLoader.loadBanner(this, (LinearLayout)localView, localAdPlacements);
+		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		AdLoader.loadBanner(this, adLayout, AdConfig.AdPlacements.CONTENT);
 	}
 
 	@Override
@@ -366,9 +360,9 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		switch (paramMenuItem.getItemId())
+		switch (item.getItemId())
 		{
 
 		case R.id.set_as_wallpaper:
@@ -376,29 +370,28 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 			break;
 
 		default:
-			 return super.onOptionsItemSelected(paramMenuItem);
+			 return super.onOptionsItemSelected(item);
 		case R.id.captions:
-			boolean bool = captionsVisible;
-			captionsVisible = (!bool);
-			int i = this.viewPager.getCurrentItem();
-			setFragmentCaptions(i, captionsVisible, true);
+			captionsVisible = !captionsVisible;
+			int position = this.viewPager.getCurrentItem();
+			setFragmentCaptions(position, captionsVisible, true);
 			// Only fragments still alive get the new state. Pages created later read
 			// captionsVisible in getItem instead.
 			for (int j = 0; j < this.pagerAdapter.getCount(); j++)
 			{
-				Fragment localFragment = null;
-				WeakReference<Fragment> localWeakReference = this.pagerAdapter.fragmentRefs.get(j);
-				if (localWeakReference != null)
-					localFragment = localWeakReference.get();
-				PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment)localFragment;
-				if ((j != i) && (localPhotoViewerFragment != null))
-					localPhotoViewerFragment.setCaptionVisible(this.captionsVisible, false);
+				Fragment fragment = null;
+				WeakReference<Fragment> fragmentRef = this.pagerAdapter.fragmentRefs.get(j);
+				if (fragmentRef != null)
+					fragment = fragmentRef.get();
+				PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)fragment;
+				if ((j != position) && (photoViewerFragment != null))
+					photoViewerFragment.setCaptionVisible(this.captionsVisible, false);
 			}
 			break;
 		case R.id.share:
-			Intent localIntent = createShareChooser(this.viewPager.getCurrentItem());
-			if (localIntent != null)
-				startActivity(localIntent);
+			Intent shareChooser = createShareChooser(this.viewPager.getCurrentItem());
+			if (shareChooser != null)
+				startActivity(shareChooser);
 			return true;
 		}
 		return true;
@@ -410,20 +403,20 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
-		// While scrolling, the page at paramInt1 and the one after it can both be on screen, so
+		// While scrolling, the page at position and the one after it can both be on screen, so
 		// both are brought in line with captionsVisible.
-		setFragmentCaptions(paramInt1, this.captionsVisible, false);
-		setFragmentCaptions(1 + paramInt1, this.captionsVisible, false);
+		setFragmentCaptions(position, this.captionsVisible, false);
+		setFragmentCaptions(position + 1, this.captionsVisible, false);
 	}
 
 	@Override
-	public void onPageSelected(int paramInt)
+	public void onPageSelected(int position)
 	{
-		// Clears the pager's pageState before syncing captions for the page at paramInt.
+		// Clears the pager's pageState before syncing captions for the page at position.
 		this.viewPager.pageState = null;
-		setFragmentCaptions(paramInt, this.captionsVisible, false);
+		setFragmentCaptions(position, this.captionsVisible, false);
 	}
 
 	@Override
@@ -449,12 +442,12 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle paramBundle)
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
 	{
 		// Read before super so the value is in place when fragments are restored.
-		if (paramBundle != null)
-			captionsVisible = paramBundle.getBoolean("CaptionState", true);
-		super.onRestoreInstanceState(paramBundle);
+		if (savedInstanceState != null)
+			captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override
@@ -464,11 +457,11 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle paramBundle)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.onSaveInstanceState(paramBundle);
-		if (paramBundle != null)
-			paramBundle.putBoolean("CaptionState", this.captionsVisible);
+		super.onSaveInstanceState(outState);
+		if (outState != null)
+			outState.putBoolean("CaptionState", this.captionsVisible);
 	}
 
 	@Override
@@ -496,14 +489,13 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 		}
 
 		@Override
-		public final void onReceive(Context paramContext, Intent paramIntent)
+		public final void onReceive(Context context, Intent intent)
 		{
 			// Only a change this activity started shows the toast; the flag is reset so later
 			// wallpaper changes by others stay silent.
 			if (Photogallery_1616321892_67cf2907eb_Content.this.wallpaperSetPending)
 			{
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(paramContext, R.string.wallpaper_set_successfully, 1).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				Photogallery_1616321892_67cf2907eb_Content.this.wallpaperSetPending = false;
 			}
 		}
@@ -515,20 +507,20 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 		 * Weak references let the state adapter drop destroyed fragments. destroyItem clears an
 		 * entry, and instantiateItem replaces it.
 		 */
-		Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+		Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
 
-		public PhotoPagerAdapter(FragmentManager arg2)
+		public PhotoPagerAdapter(FragmentManager fm)
 		{
-			super(arg2);
+			super(fm);
 		}
 
 		@Override
-		public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+		public final void destroyItem(ViewGroup container, int position, Object object)
 		{
-			super.destroyItem(paramViewGroup, paramInt, paramObject);
-			WeakReference localWeakReference = (WeakReference)this.fragmentRefs.get(Integer.valueOf(paramInt));
-			if (localWeakReference != null)
-				localWeakReference.clear();
+			super.destroyItem(container, position, object);
+			WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+			if (fragmentRef != null)
+				fragmentRef.clear();
 		}
 
 		@Override
@@ -541,111 +533,99 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 		}
 
 		@Override
-		public final Fragment getItem(int paramInt)
+		public final Fragment getItem(int position)
 		{
-			Resources localResources = Photogallery_1616321892_67cf2907eb_Content.this.getResources();
-			if (localResources != null)
+			Resources resources = Photogallery_1616321892_67cf2907eb_Content.this.getResources();
+			if (resources != null)
 			{
-				String[] arrayOfString1 = localResources.getStringArray(R.array.Photogallery_1616321892_67cf2907eb_photo_files);
-				String[] arrayOfString2 = localResources.getStringArray(R.array.Photogallery_1616321892_67cf2907eb_photo_titles);
-				String[] arrayOfString3 = localResources.getStringArray(R.array.Photogallery_1616321892_67cf2907eb_photo_captions);
-				if ((arrayOfString1 == null) || (arrayOfString2 == null) || (arrayOfString3 == null))
+				String[] photoFiles = resources.getStringArray(R.array.Photogallery_1616321892_67cf2907eb_photo_files);
+				String[] photoTitles = resources.getStringArray(R.array.Photogallery_1616321892_67cf2907eb_photo_titles);
+				String[] photoCaptions = resources.getStringArray(R.array.Photogallery_1616321892_67cf2907eb_photo_captions);
+				if ((photoFiles == null) || (photoTitles == null) || (photoCaptions == null))
 				{
 					return null;
 				}
 				// Built the same way as getAssetPath, so pages and wallpaper/share use the same
 				// asset.
-				String str1 = "Photogallery_1616321892_67cf2907eb/gallery_2/" + arrayOfString1[paramInt];
-				String str2 = arrayOfString2[paramInt];
-				String str3 = arrayOfString3[paramInt];
-				boolean bool = captionsVisible;
-				ImageLoader localImageLoader = viewerConfig;
-				return PhotoViewerFragment.newInstance(str1, str2, str3, bool, localImageLoader);
+				return PhotoViewerFragment.newInstance("Photogallery_1616321892_67cf2907eb/gallery_2/" + photoFiles[position],
+						photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
 			}
 			return null;
 		}
 
 		@Override
-		public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+		public final Object instantiateItem(ViewGroup container, int position)
 		{
-			Object localObject = super.instantiateItem(paramViewGroup, paramInt);
-			WeakReference localWeakReference;
-			if (localObject != null)
+			Object object = super.instantiateItem(container, position);
+			if (object != null)
 			{
-				PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment)localObject;
-				localWeakReference = (WeakReference)this.fragmentRefs.get(Integer.valueOf(paramInt));
-				if (localWeakReference != null)
-					localWeakReference.clear();
-				Map localMap = this.fragmentRefs;
-				Integer localInteger = Integer.valueOf(paramInt);
-				localWeakReference = new WeakReference(localPhotoViewerFragment);
-				localMap.put(localInteger, localWeakReference);
+				PhotoViewerFragment fragment = (PhotoViewerFragment)object;
+				WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+				if (fragmentRef != null)
+					fragmentRef.clear();
+				this.fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
 			}
-			return localObject;
+			return object;
 		}
 	}
 
 
-	private Intent createShareChooser(int paramInt) {
+	private Intent createShareChooser(int position) {
 
 		if (!this.shareEnabled)
 			return null;
 
-		Intent localIntent1 = createShareIntent(paramInt);
-		if (localIntent1 == null) {
+		Intent shareIntent = createShareIntent(position);
+		if (shareIntent == null) {
 			return null;
 		}
-		int i = R.string.share_using;
-		CharSequence localCharSequence = getString(i);
-		return Intent.createChooser(localIntent1, localCharSequence);
+		return Intent.createChooser(shareIntent, getString(R.string.share_using));
 	}
 
-	private Intent createShareIntent(int paramInt) {
+	private Intent createShareIntent(int position) {
 		if (!this.shareEnabled)
 			return null;
 
-		Intent localIntent = new Intent("android.intent.action.SEND");
-		localIntent.setType("image/*");
-		String str1 = getAssetPath(paramInt);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("image/*");
+		String assetPath = getAssetPath(position);
 
-		if (str1 != "") {
+		if (assetPath != "") {
 
 			// The copy is named by the current time in milliseconds plus the asset's extension, so
 			// repeated shares write separate files in the private files directory. Any failure
 			// while copying makes the method return null and nothing is shared.
-			String str2 = str1.substring(str1.lastIndexOf("."));
-			String str3 = System.currentTimeMillis() + str2;
-			File localFile = new File(getFilesDir(), str3);
-			InputStream localInputStream = null;
-			FileOutputStream localFileOutputStream = null;
+			String extension = assetPath.substring(assetPath.lastIndexOf("."));
+			String fileName = System.currentTimeMillis() + extension;
+			File shareFile = new File(getFilesDir(), fileName);
+			InputStream inputStream = null;
+			FileOutputStream outputStream = null;
 
 			try
 			{
-				localInputStream = getAssets().open(str1);
-				byte[] arrayOfByte = new byte[1024];
-				localFileOutputStream = new FileOutputStream(localFile);
+				inputStream = getAssets().open(assetPath);
+				byte[] buffer = new byte[1024];
+				outputStream = new FileOutputStream(shareFile);
 				while (true)
 				{
 					// read returns -1 at the end of the asset; any count of zero or less ends the
 					// copy.
-					int i = localInputStream.read(arrayOfByte, 0, 1024);
-					if (i <= 0) {
+					int length = inputStream.read(buffer, 0, 1024);
+					if (length <= 0) {
 						break;
 					}
-					localFileOutputStream.write(arrayOfByte, 0, i);
+					outputStream.write(buffer, 0, length);
 				}
-				localFileOutputStream.close();
-				localInputStream.close();
-				Context localContext = getApplicationContext();
+				outputStream.close();
+				inputStream.close();
 				// The FileProvider authority is the package name plus ".provider".
-				String str4 = getPackageName() + ".provider";
-				Uri localUri = FileProviderWrapper.getUriForFile(localContext, str4, localFile);
-				// Flag value 1 grants the receiving app read access to the content URI.
-				localIntent.addFlags(1);
-				localIntent.putExtra("android.intent.extra.STREAM", localUri);
-				return localIntent;
+				Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
+				// Grants the receiving app read access to the content URI.
+				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+				return shareIntent;
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 			}
 			finally
@@ -653,12 +633,12 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 				// A failed copy leaves neither stream open.
 				try
 				{
-					if (localFileOutputStream != null)
-						localFileOutputStream.close();
-					if (localInputStream != null)
-						localInputStream.close();
+					if (outputStream != null)
+						outputStream.close();
+					if (inputStream != null)
+						inputStream.close();
 				}
-				catch (IOException localIOException)
+				catch (IOException e)
 				{
 				}
 			}
@@ -711,76 +691,69 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 		}
 	}
 
-	private void setAsWallpaper(int paramInt) {
+	private void setAsWallpaper(int position) {
 		if (this.wallpaperEnabled)
 		{
 			// From API level 9, or where ManufacturerHelper reports chooser support, the image
 			// goes to a system "set as" chooser; otherwise the asset is streamed straight into
 			// WallpaperManager.
-			if ((Build.VERSION.SDK_INT >= 9) || (ManufacturerHelper.requiresChooser())) {
-				attachAsWallpaper(paramInt);
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (ManufacturerHelper.requiresChooser())) {
+				attachAsWallpaper(position);
 			} else {
-				String str1 = getAssetPath(paramInt);
-				if (str1 != "")
+				String assetPath = getAssetPath(position);
+				if (assetPath != "")
 				{
 					try
 					{
 						// Set before setStream so the WALLPAPER_CHANGED broadcast shows the
 						// success toast; cleared again if the asset cannot be opened.
 						this.wallpaperSetPending = true;
-						InputStream localInputStream = getResources().getAssets().open(str1);
+						InputStream stream = getResources().getAssets().open(assetPath);
 						try {
-							WallpaperManager.getInstance(this).setStream(localInputStream);
+							WallpaperManager.getInstance(this).setStream(stream);
 						} finally {
-							localInputStream.close();
+							stream.close();
 						}
-						getActivityTitleForAnalytics();
 					}
-					catch (IOException localIOException)
+					catch (IOException e)
 					{
 						this.wallpaperSetPending = false;
-						int i = R.string.failed_to_set_wallpaper;
-						Toast.makeText(this, i, 1).show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
 		}
 	}
 
-	private void attachAsWallpaper(int paramInt) {
+	private void attachAsWallpaper(int position) {
 		if (!this.wallpaperEnabled)
 			return;
 
-		String str1 = getAssetPath(paramInt);
-		if (str1 != "") {
+		String assetPath = getAssetPath(position);
+		if (assetPath != "") {
 
-			Uri localUri1 = exportImage(paramInt, this.wallpaperEnabled);
-			if (localUri1 == null) {
-				Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+			Uri imageUri = exportImage(position, this.wallpaperEnabled);
+			if (imageUri == null) {
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				return;
 			}
-			File localFile = new File(localUri1.getPath());
-			Uri localUri2 = findOrInsertMediaUri(this, localFile);
-			if (localUri2 != null) {
+			File imageFile = new File(imageUri.getPath());
+			Uri mediaUri = findOrInsertMediaUri(this, imageFile);
+			if (mediaUri != null) {
 
-				Intent localIntent1 = new Intent("android.intent.action.ATTACH_DATA");
-				localIntent1.setDataAndType(localUri2, "image/*");
-				localIntent1.putExtra("mimeType", "image/*");
-				// Flag value 3 grants both read and write access on the content URI to the chosen
-				// app.
-				localIntent1.addFlags(3);
-				int i = R.string.set_as_chooser_title;
-				CharSequence localCharSequence = getString(i);
-				Intent localIntent2 = Intent.createChooser(localIntent1, localCharSequence);
-				// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-				localIntent2.addFlags(268435456);
-				getActivityTitleForAnalytics();
+				Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+				attachIntent.setDataAndType(mediaUri, "image/*");
+				attachIntent.putExtra("mimeType", "image/*");
+				// Grants both read and write access on the content URI to the chosen app.
+				attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+				Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
+				chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try
 				{
 
-					startActivity(localIntent2);
+					startActivity(chooserIntent);
 				}
-				catch (ActivityNotFoundException localActivityNotFoundException)
+				catch (ActivityNotFoundException e)
 				{
 
 					// Reached only when no activity handles the ATTACH_DATA chooser. A
@@ -793,29 +766,27 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 					{
 						try
 						{
-							if (str1 != "")
+							if (assetPath != "")
 							{
 								try
 								{
 									this.wallpaperSetPending = true;
-									InputStream localInputStream = getResources().getAssets().open(str1);
+									InputStream stream = getResources().getAssets().open(assetPath);
 									try {
-										WallpaperManager.getInstance(this).setStream(localInputStream);
+										WallpaperManager.getInstance(this).setStream(stream);
 									} finally {
-										localInputStream.close();
+										stream.close();
 									}
-									getActivityTitleForAnalytics();
 									return;
 								}
-								catch (IOException localIOException)
+								catch (IOException ioe)
 								{
 									this.wallpaperSetPending = false;
-									int j = R.string.failed_to_set_wallpaper;
-									Toast.makeText(this, j, 1).show();
+									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 								}
 							}
 						}
-						catch (NullPointerException localNullPointerException)
+						catch (NullPointerException npe)
 						{
 						}
 					}
@@ -827,89 +798,84 @@ public class Photogallery_1616321892_67cf2907eb_Content extends AndromoActivity
 	private void showPermissionRationale(String message,
 										 DialogInterface.OnClickListener listener) {
 
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setMessage(message);
-		localBuilder.setPositiveButton(android.R.string.ok, listener);
-		localBuilder.setNegativeButton(android.R.string.cancel, listener);
-		localBuilder.create().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(message);
+		builder.setPositiveButton(android.R.string.ok, listener);
+		builder.setNegativeButton(android.R.string.cancel, listener);
+		builder.create().show();
 	}
 
 	// Copies the asset into the public pictures folder under a free name and asks the media scanner to index it.
-	private Uri exportImage(int paramInt, boolean paramBoolean) {
+	private Uri exportImage(int position, boolean forWallpaper) {
 
-		String str2;
-		String str3;
-		File localFile4 = null;
-		String assetPath = getAssetPath(paramInt);
+		String baseName;
+		String extension;
+		File targetFile = null;
+		String assetPath = getAssetPath(position);
 		if (assetPath != "") {
-			Uri parse = Uri.parse(assetPath);
-			if (parse != null) {
-				String lastPathSegment = parse.getLastPathSegment();
-				String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+			Uri assetUri = Uri.parse(assetPath);
+			if (assetUri != null) {
+				String lastPathSegment = assetUri.getLastPathSegment();
+				String assetExtension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
 				// In wallpaper mode the base name is "wallpaper" plus the asset's extension, e.g.
 				// gallery_2/photo.png becomes wallpaper.png. Otherwise the whole last segment is
 				// kept as the base name.
-				if (paramBoolean) {
+				if (forWallpaper) {
 					if (lastPathSegment == null || "".equals(lastPathSegment)) {
-						str2 = "wallpaper";
-						str3 = ".jpg";
+						baseName = "wallpaper";
+						extension = ".jpg";
 					} else {
-						String substring2 = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-						lastPathSegment = "wallpaper";
-						str3 = substring2;
-						str2 = lastPathSegment;
+						extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+						baseName = "wallpaper";
 					}
 				} else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-					str2 = "image";
-					str3 = ".jpg";
+					baseName = "image";
+					extension = ".jpg";
 				} else {
-					str2 = lastPathSegment;
-					str3 = substring;
+					baseName = lastPathSegment;
+					extension = assetExtension;
 				}
 
 
-				File localFile2;
+				File picturesDir;
 				// From API level 8 the public Pictures directory is asked for; both branches end
 				// in an "HD Wallpaper" subfolder.
-				if (Build.VERSION.SDK_INT >= 8) {
-					File localFile3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-					localFile2 = new File(localFile3, File.separator +
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+					picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator +
 							"HD Wallpaper");
 				} else {
-					localFile2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator +"HD Wallpaper");
+					picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator +"HD Wallpaper");
 				}
-				if (!localFile2.exists()) {
-					localFile2.mkdirs();
+				if (!picturesDir.exists()) {
+					picturesDir.mkdirs();
 				}
-				String str1 = localFile2.getAbsolutePath();
-				if (str1 != null)
-					str1 = makeUniqueFileUri(str1, str2, str3);
-				Uri localUri2;
-				if (str1 != null) {
-					localUri2 = Uri.parse(str1);
-					if (localUri2 != null) {
-						localFile4 = new File(localUri2.getPath());
+				String fileUri = picturesDir.getAbsolutePath();
+				if (fileUri != null)
+					fileUri = makeUniqueFileUri(fileUri, baseName, extension);
+				Uri targetUri;
+				if (fileUri != null) {
+					targetUri = Uri.parse(fileUri);
+					if (targetUri != null) {
+						targetFile = new File(targetUri.getPath());
 					}
 				} else {
-					localUri2 = null;
+					targetUri = null;
 				}
-				if (localFile4 != null) {
+				if (targetFile != null) {
 					try {
-						AssetFileDescriptor localAssetFileDescriptor = getResources().getAssets().openFd(assetPath);
-						copyAssetToFile(localAssetFileDescriptor, localFile4);
+						copyAssetToFile(getResources().getAssets().openFd(assetPath), targetFile);
 						// Lets the media scanner index the new file so the gallery and
 						// findOrInsertMediaUri can see it.
-						Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri2);
-						sendBroadcast(localIntent);
-					} catch (IOException localIOException) {
-						localIOException.printStackTrace();
+						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
+					} catch (IOException e) {
+						e.printStackTrace();
 						// Nothing was copied, so no uri is handed on.
 						return null;
 					}
 				}
 				// The returned file URI is what attachAsWallpaper turns back into a File to look
 				// up in MediaStore.
-				return localUri2;
+				return targetUri;
 			}
 		}
 		return null;
