@@ -1,9 +1,11 @@
 package com.dradaza.wallpaper.hd.background;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -33,7 +35,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 
-    private static String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    private static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
 	WebView webView;
@@ -41,7 +43,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
     private String currentUrl;
 	private boolean resumed;
 
-    int windowColor = -1;
+    int appId = -1;
 	private int requestCode = -1;
 
     private boolean handleExternalLinks = false;
@@ -72,10 +74,10 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
                 return;
             }
 
-            // Both permissions are already granted (0 is PERMISSION_GRANTED), so the origin is
+            // Both permissions are already granted, so the origin is
             // allowed without prompting.
-            if (ContextCompat.checkSelfPermission(Custompage_1616315965_bd30262af5.this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                    && ContextCompat.checkSelfPermission(Custompage_1616315965_bd30262af5.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(Custompage_1616315965_bd30262af5.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(Custompage_1616315965_bd30262af5.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
                 return;
             }
@@ -87,13 +89,13 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 
             // With no rationale needed, the system prompt is shown directly. Request code 1 must
             // match the check in onRequestPermissionsResult.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1616315965_bd30262af5.this, "android.permission.ACCESS_FINE_LOCATION")
-                    && !ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1616315965_bd30262af5.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1616315965_bd30262af5.this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1616315965_bd30262af5.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 ActivityCompat.requestPermissions(Custompage_1616315965_bd30262af5.this, locationPermissions, 1);
                 return;
             }
 
-            String message = Custompage_1616315965_bd30262af5.this.getString(com.dradaza.wallpaper.hd.background.R.string.location_permission_request);
+            String message = Custompage_1616315965_bd30262af5.this.getString(R.string.location_permission_request);
             DialogInterface.OnClickListener dialogButtonListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
@@ -139,14 +141,14 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
             return handleUrlOverride(view, request.getUrl());
         }
 
-        public boolean shouldOverrideUrlLoading(WebView view, String Url) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // A null or empty URL is consumed, so nothing is loaded, and it is recorded as the
             // last URL.
-            if (Url == null || Url.equals("")) {
-                this.lastUrl = Url;
+            if (url == null || url.equals("")) {
+                this.lastUrl = url;
                 return true;
             }
-            return handleUrlOverride(view, Uri.parse(Url));
+            return handleUrlOverride(view, Uri.parse(url));
         }
 
         private boolean handleUrlOverride(WebView view, Uri uri) {
@@ -158,7 +160,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
             if (UrlUtils.isAppLink(uri)) {
                 if (!DeviceCheck.openAppLink(Custompage_1616315965_bd30262af5.this, uri)) {
                     Toast.makeText(Custompage_1616315965_bd30262af5.this.getApplicationContext(),
-                            Custompage_1616315965_bd30262af5.this.getString(com.dradaza.wallpaper.hd.background.R.string.failed_to_open_url, new Object[]{UrlUtils.toDisplayString(uri)}),
+                            Custompage_1616315965_bd30262af5.this.getString(R.string.failed_to_open_url, UrlUtils.toDisplayString(uri)),
                             Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = uri.toString();
@@ -168,7 +170,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
             // tel links open the dialer pre-filled with the number rather than calling. The page
             // is never navigated.
             if ("tel".equals(scheme)) {
-                launchIntentWithFallback("android.intent.action.DIAL", UriUtils.withOptions(UrlUtils.normalizePhoneUri(uri), 5432), com.dradaza.wallpaper.hd.background.R.string.dialer_not_available);
+                launchIntentWithFallback(Intent.ACTION_DIAL, UriUtils.withOptions(UrlUtils.normalizePhoneUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             // This is true only for sms or smsto links while handleExternalLinks is false.
@@ -177,19 +179,19 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
                 return true;
             }
             if ("mailto".equals(scheme)) {
-                launchIntentWithFallback("android.intent.action.VIEW", UriUtils.withOptions(uri, 5418), com.dradaza.wallpaper.hd.background.R.string.no_email_clients_configured);
+                launchIntentWithFallback(Intent.ACTION_VIEW, UriUtils.withOptions(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                launchIntentWithFallback("android.intent.action.VIEW", UriUtils.withOptions(uri, 5418), com.dradaza.wallpaper.hd.background.R.string.no_app_found_to_open_map_location);
+                launchIntentWithFallback(Intent.ACTION_VIEW, UriUtils.withOptions(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                launchIntentWithFallback("android.intent.action.VIEW", UriUtils.withOptions(uri, 5432), com.dradaza.wallpaper.hd.background.R.string.no_app_found_to_open_market_link);
+                launchIntentWithFallback(Intent.ACTION_VIEW, UriUtils.withOptions(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                launchIntentWithFallback("android.intent.action.VIEW", UriUtils.withOptions(uri, 5383), com.dradaza.wallpaper.hd.background.R.string.no_app_found_to_open_url);
+                launchIntentWithFallback(Intent.ACTION_VIEW, UriUtils.withOptions(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             // In this mode only local URLs stay in the WebView. Every other URL goes to an
@@ -207,22 +209,22 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
                     try {
                         DeviceCheck.openInBrowser(view.getContext(), urlString);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(Custompage_1616315965_bd30262af5.this.getApplicationContext(), com.dradaza.wallpaper.hd.background.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Custompage_1616315965_bd30262af5.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     this.lastUrl = urlString;
                     return true;
                 } catch (Exception e2) {
                     if (UrlUtils.isLocalUrl(uri)) {
-                        Toast.makeText(Custompage_1616315965_bd30262af5.this.getApplicationContext(), Custompage_1616315965_bd30262af5.this.getString(com.dradaza.wallpaper.hd.background.R.string.failed_to_open_url, new Object[]{UrlUtils.shorten(UrlUtils.toDisplayString(uri))}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Custompage_1616315965_bd30262af5.this.getApplicationContext(), Custompage_1616315965_bd30262af5.this.getString(R.string.failed_to_open_url, UrlUtils.shorten(UrlUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                         this.lastUrl = urlString;
                         return true;
                     }
                     if (uriWithoutFragment != null) {
-                        Toast.makeText(Custompage_1616315965_bd30262af5.this.getApplicationContext(), Custompage_1616315965_bd30262af5.this.getString(com.dradaza.wallpaper.hd.background.R.string.failed_to_open_url, new Object[]{UrlUtils.toDisplayString(uriWithoutFragment)}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Custompage_1616315965_bd30262af5.this.getApplicationContext(), Custompage_1616315965_bd30262af5.this.getString(R.string.failed_to_open_url, UrlUtils.toDisplayString(uriWithoutFragment)), Toast.LENGTH_SHORT).show();
                         this.lastUrl = urlString;
                         return true;
                     }
-                    Toast.makeText(Custompage_1616315965_bd30262af5.this.getApplicationContext(), Custompage_1616315965_bd30262af5.this.getString(com.dradaza.wallpaper.hd.background.R.string.failed_to_open_url, new Object[]{UrlUtils.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Custompage_1616315965_bd30262af5.this.getApplicationContext(), Custompage_1616315965_bd30262af5.this.getString(R.string.failed_to_open_url, UrlUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                     this.lastUrl = urlString;
                     return true;
                 }
@@ -264,7 +266,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 				Custompage_1616315965_bd30262af5.this.startActivity(intent);
 				return true;
 			} catch (Exception e) {
-				Toast.makeText(Custompage_1616315965_bd30262af5.this.getApplicationContext(), com.dradaza.wallpaper.hd.background.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+				Toast.makeText(Custompage_1616315965_bd30262af5.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}
@@ -312,7 +314,6 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 
 		@TargetApi(24)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			showRetryDialog(view, request.getUrl().toString());
 		}
 
@@ -394,14 +395,14 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        // -1 means no color was set, so it is resolved from AppIdProvider once.
-        if (this.windowColor == -1) {
-            this.windowColor = AppIdProvider.getAppId(this);
+        // -1 means the id is not looked up yet, so it is resolved from AppIdProvider once.
+        if (this.appId == -1) {
+            this.appId = AppIdProvider.getAppId(this);
         }
 
-        setToolbarTitle(com.dradaza.wallpaper.hd.background.R.string.Custompage_1616315965_bd30262af5_activity_title);
+        setToolbarTitle(R.string.Custompage_1616315965_bd30262af5_activity_title);
 		CookieSyncManager.createInstance(this);
-		this.webView = (WebView) findViewById(com.dradaza.wallpaper.hd.background.R.id.webView1);
+		this.webView = (WebView) findViewById(R.id.webView1);
 		this.webView.setWebChromeClient(new PageChromeClient());
 		if (this.geolocationEnabled) {
 			this.webView.getSettings().setGeolocationEnabled(true);
@@ -415,10 +416,10 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 		this.webView.getSettings().setDomStorageEnabled(true);
 		CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
-        // Mode 2 is MIXED_CONTENT_COMPATIBILITY_MODE. Third-party cookies must be enabled per
+        // Third-party cookies must be enabled per
         // WebView from API 21 onward.
         if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(2);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
 		if (Build.VERSION.SDK_INT > 7) {
@@ -435,7 +436,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 			// Downloads go to an app registered for the MIME type. Without one, the URL is opened
 			// in a browser.
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-				Intent myIntent = new Intent("android.intent.action.VIEW");
+				Intent myIntent = new Intent(Intent.ACTION_VIEW);
 				myIntent.setDataAndType(Uri.parse(url), mimetype);
 				try {
                     Custompage_1616315965_bd30262af5.this.startActivity(myIntent);
@@ -457,15 +458,15 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 		} else if (savedInstanceState != null) {
 			this.webView.restoreState(savedInstanceState);
 		} else {
-			this.webView.loadUrl(getString(com.dradaza.wallpaper.hd.background.R.string.Custompage_1616315965_bd30262af5_webview_content));
+			this.webView.loadUrl(getString(R.string.Custompage_1616315965_bd30262af5_webview_content));
 		}
 
-        LinearLayout adLayout = (LinearLayout) findViewById(com.dradaza.wallpaper.hd.background.R.id.contentAdLayout);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, adLayout, AdConfig.AdPlacements.CONTENT);
     }
 
 	protected void setContentView() {
-        setContentView(com.dradaza.wallpaper.hd.background.R.layout.webview_main);
+        setContentView(R.layout.webview_main);
 	}
 
 	// Returns false if the page name contains a parent-directory segment
@@ -481,8 +482,8 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 	}
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.dradaza.wallpaper.hd.background.R.menu.webview_options_menu, menu);
-        this.refreshItem = menu.findItem(com.dradaza.wallpaper.hd.background.R.id.refresh);
+        getMenuInflater().inflate(R.menu.webview_options_menu, menu);
+        this.refreshItem = menu.findItem(R.id.refresh);
         // The menu can be created after a page has started loading, so the animation is started
         // here too.
         if (this.loading) {
@@ -493,7 +494,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-        LinearLayout adLayout = (LinearLayout) findViewById(com.dradaza.wallpaper.hd.background.R.id.contentAdLayout);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, adLayout, AdConfig.AdPlacements.CONTENT);
 	}
 
@@ -502,9 +503,9 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK. Back steps through WebView history first and leaves the activity only
+		// Back steps through WebView history first and leaves the activity only
 		// when there is none.
-		if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
 			return super.onKeyDown(keyCode, event);
 		}
 		this.webView.goBack();
@@ -513,7 +514,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case com.dradaza.wallpaper.hd.background.R.id.refresh:
+            case R.id.refresh:
                 if (this.webView != null) {
                     // Loads currentUrl instead of reload() because after an error the WebView is
                     // showing about:blank, and reload() would reload the blank page.
@@ -549,7 +550,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
         // Any single denied permission denies the origin.
         if (grantResults.length > 0) {
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }
@@ -599,7 +600,7 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 	}
 
 	protected String getActivityTitleForAnalytics() {
-		return getString(com.dradaza.wallpaper.hd.background.R.string.Custompage_1616315965_bd30262af5_activity_title);
+		return getString(R.string.Custompage_1616315965_bd30262af5_activity_title);
 	}
 
 	protected boolean isToolbarEnabled() {
@@ -611,6 +612,6 @@ public class Custompage_1616315965_bd30262af5 extends AndromoActivity {
 	}
 
 	public String[] getParentClassNamesArray() {
-        return getResources().getStringArray(com.dradaza.wallpaper.hd.background.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
 	}
 }
