@@ -103,10 +103,10 @@ public class DeviceCheck {
 
     /** True when this device cannot have its wallpaper set. */
     public static boolean isWallpaperUnsupported() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         WallpaperManager manager = WallpaperManager.getInstance(AndromoApplication.getInstance());
-        return !manager.isWallpaperSupported() || (Build.VERSION.SDK_INT >= 24 && !manager.isSetWallpaperAllowed());
+        return !manager.isWallpaperSupported() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !manager.isSetWallpaperAllowed());
     }
 }
