@@ -1,5 +1,6 @@
 package com.dradaza.wallpaper.hd.background;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -111,7 +112,7 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
 
     Resources resources;
     String[] photoFiles;
-    int layoutResId = R.array.Photogallery_1616316051_b0a4b3f281_photo_index_files;
+    int photoIndexFilesId = R.array.Photogallery_1616316051_b0a4b3f281_photo_index_files;
     private final LayoutInflater inflater;
     private ImageLoader imageLoader = null;
     private int thumbnailSize;
@@ -123,7 +124,7 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
       imageLoader = ImageLoader.getInstance(context);
       resources = context.getResources();
       // Read once, so the item count stays fixed for the adapter's life.
-      photoFiles = resources.getStringArray(layoutResId);
+      photoFiles = resources.getStringArray(photoIndexFilesId);
       this.thumbnailSize = thumbnailSize;
       this.clickListener = clickListener;
     }
@@ -193,7 +194,7 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
   private static AndromoActivity.ParentChecker navHelper = new AndromoActivity.ParentChecker();
 
 
-  int sourceId = -1;
+  int appId = -1;
   private int selectedIndex = -1;
 
   // To make sure we show appropriate toast after wallpaper is set successfully
@@ -443,8 +444,6 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
             finally {
               is.close();
             }
-
-            final String screenTitle = getActivityTitleForAnalytics();
           }
           catch (IOException e) {
             wallpaperPending = false;
@@ -496,8 +495,6 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
           Intent chooser = Intent.createChooser(attachIntent,
               getString(R.string.set_as_chooser_title));
           chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-          final String screenTitle = getActivityTitleForAnalytics();
           try {
             startActivity(chooser);
           }
@@ -521,8 +518,6 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
                   finally {
                     is.close();
                   }
-
-                  final String screenTitle1 = getActivityTitleForAnalytics();
                 }
                 catch (IOException e1) {
                   wallpaperPending = false;
@@ -631,18 +626,18 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
             pendingRequestCode = 2;
             pendingPosition = pos;
             if (ContextCompat.checkSelfPermission(this,
-                "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
               // True when the user has denied the permission before. The explanation is shown
               // first, and only the positive button goes on to request it.
               if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                  "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                  Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                       ActivityCompat.requestPermissions(Photogallery_1616316051_b0a4b3f281.this,
-                          new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},
+                          new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                           pendingRequestCode);
                     }
                   }
@@ -651,7 +646,7 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
                 break;
               }
               ActivityCompat.requestPermissions(this,
-                  new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                  new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
               break;
             }
             // Permission is already granted, so the wallpaper is applied at once.
@@ -710,8 +705,8 @@ public class Photogallery_1616316051_b0a4b3f281 extends AndromoActivity implemen
     registerReceiver(wallpaperChangedReceiver, wallpaperFilter);
 
     // Looked up only when not already set; -1 marks it as unset.
-    if (sourceId == -1) {
-      sourceId = AppIdProvider.getAppId(this);
+    if (appId == -1) {
+      appId = AppIdProvider.getAppId(this);
     }
 
     // set activity title

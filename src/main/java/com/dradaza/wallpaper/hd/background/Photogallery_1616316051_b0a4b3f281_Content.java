@@ -96,7 +96,7 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
                     // The asset prefix must match the one in getPhotoPath. The titles and captions
                     // arrays are indexed with the same position, so they need at least as many
                     // entries as photo_files, which alone sets getCount().
-                    return PhotoViewerFragment.newInstance("Photogallery_1616316051_b0a4b3f281/gallery_0/" + photoUrls[position], photoTitles[position], photoCaptions[position], captionsVisible, helper);
+                    return PhotoViewerFragment.newInstance("Photogallery_1616316051_b0a4b3f281/gallery_0/" + photoUrls[position], photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
                 }
             }
             return null;
@@ -178,7 +178,7 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
      */
     private boolean captionsVisible = captionsEnabled;
 
-    private ImageLoader helper = null;
+    private ImageLoader imageLoader = null;
 
     private int permissionRequestCode;
 
@@ -535,7 +535,6 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
                         } finally {
                             stream.close();
                         }
-                        getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(
@@ -576,7 +575,6 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
                     Intent intent = Intent.createChooser(attachIntent,
                             getString(R.string.set_as_chooser_title));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getActivityTitleForAnalytics();
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -596,7 +594,6 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
                                         } finally {
                                             stream.close();
                                         }
-                                        getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
                                         wallpaperSetPending = false;
                                         Toast.makeText(
@@ -697,15 +694,15 @@ public class Photogallery_1616316051_b0a4b3f281_Content extends AndromoActivity 
         // Initialize data
         if (savedInstanceState != null) {
             // When restoring, a missing "CaptionState" key defaults to visible (true), while a
-            // fresh start uses captionsEnabled. The same key is read at 850 and written at 860.
+            // fresh start uses captionsEnabled. The same key is read on restore and written on save.
             this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         } else {
             this.captionsVisible = captionsEnabled;
         }
 
-        // The cache must be set before the adapter is attached below, because every fragment
+        // The loader must be set before the adapter is attached below, because every fragment
         // created by getItem receives it.
-        this.helper = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
         // Attach wallpaper changed listener
         final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired so the
