@@ -122,7 +122,6 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
 			} finally {
 				wallpaperStream.close();
 			}
-			getActivityTitleForAnalytics();
 		} catch (IOException e) {
 			wallpaperPending = false;
 			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -158,7 +157,6 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
 		Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 		
 		chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		getActivityTitleForAnalytics();
 		
 		try {
 			startActivity(chooserIntent);
@@ -178,7 +176,6 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
 					} finally {
 						wallpaperStream.close();
 					}
-					getActivityTitleForAnalytics();
 					return;
 				}
 			} catch (NullPointerException e2){
@@ -434,9 +431,7 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
 	/** Extracts the list of the class names from the string resource and returns it to the caller. */
 	@Override
 	public String[] getParentClassNamesArray() {
-		Resources res = getResources();
-		String[] classNamesArray = res.getStringArray(R.array.activity_000_classes);
-		return classNamesArray;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 	
 	@Override
@@ -492,7 +487,7 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
         	// Integer division truncates, so one column is added whenever the width is not an
         	// exact multiple. For example, 1920 / 360 is 5.33, so columnCount goes from 5 to 6,
         	// and the thumbnails shrink rather than leave a strip at the edge.
-        	if (((double) columnCount) < ((double) display.getWidth()) / ((double) columnWidth)) {
+        	if (columnCount < (double) display.getWidth() / columnWidth) {
         		columnCount++;
         	}
         	// The width is recomputed so the columns fill the display exactly. For example, 1920 /
@@ -664,11 +659,7 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
 
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result;
-
-    	result = super.onCreateOptionsMenu(menu);
-        
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
     
     @Override
@@ -708,7 +699,6 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
     	int photoIndexFilesId = R.array.Photogallery_1616321892_67cf2907eb_photo_index_files;
 
     	public ThumbnailAdapter(Context context, int itemWidth, ValueListener listener) {
-            imageLoader = null;
     		inflater = LayoutInflater.from(context);
             imageLoader = ImageLoader.getInstance(context);
     		resources = context.getResources();
@@ -772,24 +762,24 @@ public class Photogallery_1616321892_67cf2907eb extends AndromoActivity implemen
     	
     	@Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-    		ThumbnailViewHolder tavh = (ThumbnailViewHolder) viewHolder;
+    		ThumbnailViewHolder holder = (ThumbnailViewHolder) viewHolder;
     		
-    		if ((tavh == null) || (tavh.thumbnail == null)) return;
+    		if ((holder == null) || (holder.thumbnail == null)) return;
     		
 			// The thumbnails come from photo_index_files, but wallpaper and sharing pass the same
 			// position into photo_files through getAssetPath. Both arrays must keep the same order
 			// and length.
-			String correctFilePath = "Photogallery_1616321892_67cf2907eb/gallery_2/" + fileNames[i];
+			String assetPath = "Photogallery_1616321892_67cf2907eb/gallery_2/" + fileNames[i];
 			
-			ImageLoadCallback loadCallback = new ImageLoadCallback(tavh.thumbnail, correctFilePath);
+			ImageLoadCallback loadCallback = new ImageLoadCallback(holder.thumbnail, assetPath);
 			// tag the view with the path it is loading
-			tavh.thumbnail.setTag(correctFilePath);
+			holder.thumbnail.setTag(assetPath);
 			
-			BitmapDrawable drawable = imageLoader.loadImage(correctFilePath, loadCallback);
+			BitmapDrawable drawable = imageLoader.loadImage(assetPath, loadCallback);
 			
 			if (drawable != null) {
-				tavh.thumbnail.setImageDrawable(drawable);
-				tavh.thumbnail.setTag(null);
+				holder.thumbnail.setImageDrawable(drawable);
+				holder.thumbnail.setTag(null);
 			}
     	}
     	
