@@ -55,7 +55,7 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     int permissionRequestCode;
-    int sourceIndex = -1;
+    int appId = -1;
     private int pendingPosition;
     private int selectedIndex = -1;
     private boolean wallpaperPending = false;
@@ -65,7 +65,7 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
     private int layoutMode = 1;
 
     /**
-     * 保存指定下标的文件到SD卡上
+     * Saves the file at the given index to the SD card
      */
     private Uri saveWallpaperFile(int uriIndex, boolean isWallpaper) {
         File file = null;
@@ -100,7 +100,7 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
         }
 
         File targetDir;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             targetDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "HD Wallpaper");
         } else {
             targetDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "HD Wallpaper");
@@ -155,9 +155,7 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
         if (cur != null && cur.moveToFirst()) {
             int id = cur.getInt(cur.getColumnIndex(Media._ID));
             cur.close();
-            Uri location = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-
-            return location;
+            return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if (cur != null) {
             cur.close();
@@ -242,7 +240,7 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
 
         // From API 9, or on devices that need it, the image is saved and handed to a "set as"
         // chooser. Older devices stream the asset straight into WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || ManufacturerHelper.requiresChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || ManufacturerHelper.requiresChooser()) {
             setWallpaperWithChooser(uriIndex);
         } else {
             String uriString = getPhotoPath(uriIndex);
@@ -263,8 +261,6 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
                 } finally {
                     stream.close();
                 }
-
-                getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
                 Toast.makeText(Photogallery_1616322774_43474c66eb.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -285,21 +281,21 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
 
         // wallpaperEnabled is always true here because of the guard above, so the copy is saved
         // under the base name "wallpaper".
-        Uri locUri = saveWallpaperFile(uriIndex, wallpaperEnabled);
-        if (locUri == null) {
+        Uri fileUri = saveWallpaperFile(uriIndex, wallpaperEnabled);
+        if (fileUri == null) {
             Toast.makeText(Photogallery_1616322774_43474c66eb.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return;
         }
-        File locFile = new File(locUri.getPath());
+        File file = new File(fileUri.getPath());
 
-        Uri localUri = findMediaUri(Photogallery_1616322774_43474c66eb.this, locFile);
+        Uri mediaUri = findMediaUri(Photogallery_1616322774_43474c66eb.this, file);
 
-        if (localUri == null) {
+        if (mediaUri == null) {
             return;
         }
 
         Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-        setAsIntent.setDataAndType(localUri, "image/*");
+        setAsIntent.setDataAndType(mediaUri, "image/*");
         setAsIntent.putExtra("mimeType", "image/*");
         // Lets the app picked in the chooser read the media-store URI without holding storage
         // permission itself.
@@ -308,8 +304,6 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
         Intent chooser = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
         // Needed because the chooser may be launched outside the current task.
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-        getActivityTitleForAnalytics();
 
         try {
             startActivity(chooser);
@@ -334,8 +328,6 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
                 } finally {
                     stream.close();
                 }
-
-                getActivityTitleForAnalytics();
             } catch (IOException wme) {
                 wallpaperPending = false;
                 Toast.makeText(Photogallery_1616322774_43474c66eb.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -494,8 +486,8 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
         registerReceiver(wallpaperChangeReceiver, wallpaperFilter);
 
         // -1 means not yet set, so the id is fetched only once per instance.
-        if (sourceIndex == -1) {
-            sourceIndex = AppIdProvider.getAppId(this);
+        if (appId == -1) {
+            appId = AppIdProvider.getAppId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1616322774_43474c66eb_activity_title);
@@ -654,11 +646,11 @@ public class Photogallery_1616322774_43474c66eb extends AndromoActivity implemen
                 // Thumbnails load from the same gallery folder as the full photos, using the index
                 // file names.
                 String indexFileString = "Photogallery_1616322774_43474c66eb/gallery_1/" + photoFiles[position];
-                ImageLoadCallback mCallback = new ImageLoadCallback(photoViewHolder.thumbnail, indexFileString);
+                ImageLoadCallback callback = new ImageLoadCallback(photoViewHolder.thumbnail, indexFileString);
                 // The tag records which path this recycled view expects. It is cleared when the
                 // drawable comes back at once and is set directly.
                 photoViewHolder.thumbnail.setTag(indexFileString);
-                BitmapDrawable thumbnailBitmapDrawable = imageLoader.loadImage(indexFileString, mCallback);
+                BitmapDrawable thumbnailBitmapDrawable = imageLoader.loadImage(indexFileString, callback);
 
                 if (thumbnailBitmapDrawable != null) {
                     photoViewHolder.thumbnail.setImageDrawable(thumbnailBitmapDrawable);

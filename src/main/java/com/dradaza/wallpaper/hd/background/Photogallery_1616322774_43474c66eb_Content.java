@@ -55,7 +55,7 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
   private boolean shareEnabled = true;
   private boolean captionsDefault = false;
   
-  private static AndromoActivity.ParentChecker activityHelper = new AndromoActivity.ParentChecker();
+  private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
   private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangeReceiver();
   PhotoViewPager viewPager;
   PhotoPagerAdapter pagerAdapter;
@@ -66,9 +66,9 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
    */
   private boolean wallpaperSetPending = false;
   private boolean captionsVisible = captionsDefault;
-  private ImageLoader captionProvider = null;
+  private ImageLoader imageLoader = null;
   
-  private Uri saveImageToGallery(int index, boolean overwriteExisting) {
+  private Uri saveImageToGallery(int index, boolean forWallpaper) {
     Uri returnVal = null;
     String imageAsset = getPhotoAssetPath(index);
     
@@ -79,7 +79,7 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
         // The extension keeps its dot, so "sunset.jpg" gives ".jpg". The asset name must contain a
         // dot for this substring.
         String extension = saveFileName.substring(saveFileName.lastIndexOf("."));
-        if (overwriteExisting) {
+        if (forWallpaper) {
           extension = (saveFileName != null && !"".equals(saveFileName)) ? saveFileName.substring(saveFileName.lastIndexOf(".")) : ".jpg";
           // Only the base name changes here; the extension still comes from the asset.
           saveFileName = "wallpaper";
@@ -399,15 +399,14 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
           try {
             // Set before setStream so the resulting WALLPAPER_CHANGED broadcast finds it true.
             wallpaperSetPending = true;
-            InputStream cropImage = getResources().getAssets().open(imageAsset);
+            InputStream stream = getResources().getAssets().open(imageAsset);
             
             try {
-              WallpaperManager.getInstance(this).setStream(cropImage);
+              WallpaperManager.getInstance(this).setStream(stream);
             }
             finally {
-              cropImage.close();
+              stream.close();
             }
-            getActivityTitleForAnalytics();
           } catch (IOException e) {
             // Cleared on failure so a later unrelated wallpaper change does not report success.
             wallpaperSetPending = false;
@@ -451,7 +450,6 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
           
           Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
           chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          getActivityTitleForAnalytics();
           
           try {
             startActivity(chooserIntent);
@@ -468,15 +466,14 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
                   // Same ordering as in setAsWallpaper: the flag must be set before the broadcast
                   // can arrive.
                   wallpaperSetPending = true;
-                  InputStream cropImage = getResources().getAssets().open(imageAsset);
+                  InputStream stream = getResources().getAssets().open(imageAsset);
                   
                   try {
-                    WallpaperManager.getInstance(this).setStream(cropImage);
+                    WallpaperManager.getInstance(this).setStream(stream);
                   }
                   finally {
-                    cropImage.close();
+                    stream.close();
                   }
-                  getActivityTitleForAnalytics();
                 }
               } catch (IOException e) {
                 wallpaperSetPending = false;
@@ -562,7 +559,7 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
           // Builds the same path as getPhotoAssetPath; keep the two in step.
           frag = PhotoViewerFragment.newInstance("Photogallery_1616322774_43474c66eb" + "/" + "gallery_1" + "/" + 
                                               photoList[index], photoTitleList[index], photoCaptionList[index],
-                                              captionsVisible, captionProvider);
+                                              captionsVisible, imageLoader);
         }
       }
       
@@ -635,11 +632,11 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
     int detailOverridesResId = super.getDetailOverridesResId();
     // Unpinned detail styles are swapped for their pinned forms; any other style passes through
     // unchanged.
-    if (detailOverridesResId == com.dradaza.wallpaper.hd.background.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-      detailOverridesResId = com.dradaza.wallpaper.hd.background.R.style.DetailOverrides_PinnedWithBackgroundImage;
+    if (detailOverridesResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+      detailOverridesResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
     }
-    else if (detailOverridesResId == com.dradaza.wallpaper.hd.background.R.style.DetailOverrides_UnpinnedNoImage) {
-      detailOverridesResId = com.dradaza.wallpaper.hd.background.R.style.DetailOverrides_PinnedNoImage;
+    else if (detailOverridesResId == R.style.DetailOverrides_UnpinnedNoImage) {
+      detailOverridesResId = R.style.DetailOverrides_PinnedNoImage;
     }
     
     return (detailOverridesResId);
@@ -658,9 +655,7 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
    */
   @Override
   protected String getActivityTitleForAnalytics() {
-    String activityTitle = getString(R.string.Photogallery_1616322774_43474c66eb_activity_title);
-    
-    return (activityTitle);
+    return (getString(R.string.Photogallery_1616322774_43474c66eb_activity_title));
   }
   
   /**
@@ -684,7 +679,7 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
    */
   @Override
   protected boolean isParentReachable() {
-    return (activityHelper.isReachable(this, "material"));
+    return (parentChecker.isReachable(this, "material"));
   }
   
   /**
@@ -760,7 +755,7 @@ public class Photogallery_1616322774_43474c66eb_Content extends AndromoActivity 
     captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
     
     // Image loader handed to the photo fragments
-    captionProvider = ImageLoader.getInstance(this);
+    imageLoader = ImageLoader.getInstance(this);
     
     // Register to be notified when the system wallpaper has changed.
     IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
